@@ -1,0 +1,35 @@
+package com.zalveno.szgiyy_patient.question.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.u;
+
+import java.util.List;
+
+public class FragmentTabAdapter extends u {
+    private final List<String> titles;
+    private final List<Fragment> fragments;
+
+
+    public FragmentTabAdapter(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
+        super(fm);
+        this.titles = titles;
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles == null ? null : titles.get(position);
+    }
+
+}
