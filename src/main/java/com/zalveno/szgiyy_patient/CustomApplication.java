@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.multidex.MultiDex;
 
-import com.zalveno.fast.gofast.http.model.ApiResponse;
+import com.zalveno.fast.gofast.http.response.ApiResponse;
 import com.zalveno.fast.gofast.http.HttpClient;
 import com.zalveno.fast.gofast.http.callback.RequestCallback;
 import com.zalveno.fast.gofast.base.BaseApplication;
@@ -68,8 +68,8 @@ public class CustomApplication extends BaseApplication implements DemoHelper.Log
         EaseUser easeUser = new EaseUser(username);
         // Avatar and nick come from ChatUserInfo for the same username, so an unknown user gets
         // whatever that store returns.
-        easeUser.setAvatar(ChatUserInfo.getInstance(getAppContext()).getAvatar(username));
-        easeUser.setNick(ChatUserInfo.getInstance(getAppContext()).getNick(username));
+        easeUser.setAvatar(ChatUserInfo.getInstance(getContext()).getAvatar(username));
+        easeUser.setNick(ChatUserInfo.getInstance(getContext()).getNick(username));
         return easeUser;
     }
 
@@ -115,7 +115,7 @@ public class CustomApplication extends BaseApplication implements DemoHelper.Log
      */
     public void registerPush(Context context) {
         if (UserManager.getInstance().isLoggedIn(context)) {
-            PushRegistrar.registerWithToken(context, UserManager.getInstance().getUser(context).getUid());
+            PushRegistrar.registerWithToken(context, UserManager.getInstance().getCurrentUser(context).getUid());
         } else {
             PushRegistrar.registerWithToken(context, "");
         }
@@ -204,9 +204,9 @@ public class CustomApplication extends BaseApplication implements DemoHelper.Log
             //注销推送
             PushRegistrar.registerWithToken(currentApp, "-1");
             //注销本地用户数据
-            UserManager.getInstance().clearUser(currentApp);
+            UserManager.getInstance().logout(currentApp);
             // The token is cleared after the user, and before the login screen opens.
-            UserManager.getInstance().setToken(currentApp, "");
+            UserManager.getInstance().saveToken(currentApp, "");
             UserDao.deleteAllUsers();
             //发送登出事件
             RxBus.getInstance().post(102);

@@ -28,7 +28,7 @@ public abstract class ListViewActivity<T> extends BaseTitleActivity implements A
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         listView = (ListView) findViewById(R.id.list);
         listView.setOnItemClickListener(this);
     }

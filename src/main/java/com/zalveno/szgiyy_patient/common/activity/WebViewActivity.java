@@ -10,7 +10,7 @@ public class WebViewActivity extends BaseTitleActivity {
     private WebView webView;
 
     @Override
-    protected void setTitleStyle(TextView tv_title) {
+    protected void initTitle(TextView tv_title) {
 
     }
 
@@ -24,7 +24,7 @@ public class WebViewActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         webView = (WebView) findViewById(R.id.webView);
     }
 

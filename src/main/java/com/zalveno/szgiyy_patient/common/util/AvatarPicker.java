@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.zalveno.fast.gofast.http.HttpClient;
 import com.zalveno.fast.gofast.http.callback.RequestCallback;
-import com.zalveno.fast.gofast.http.model.ApiResponse;
+import com.zalveno.fast.gofast.http.response.ApiResponse;
 import com.zalveno.fast.gofast.util.ToastUtils;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.http.TokenRefreshRequest;
@@ -60,10 +60,10 @@ public class AvatarPicker implements View.OnClickListener {
         TokenRefreshRequest request = new TokenRefreshRequest("http://api.hospital-app.example:18088/v2/user/avatar");
 
         request.addParam("avatar", avatarUrl);
-        HttpClient.request(activity, request, new RequestCallback() {
+        HttpClient.send(activity, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse apiResponse) {
-                User user = UserManager.getInstance().getUser(activity);
+                User user = UserManager.getInstance().getCurrentUser(activity);
                 user.setAvatar(avatarUrl);
                 UserManager.getInstance().saveUser(activity, user);
 

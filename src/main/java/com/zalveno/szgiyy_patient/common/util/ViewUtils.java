@@ -21,7 +21,7 @@ public class ViewUtils {
         // A null or empty avatar URL falls back to a bundled drawable picked by the sex from the
         // ID card: "F" gets one image, any other result gets the other.
         if (url == null || "".equals(url)) {
-            String sex = IdCardValidator.getSex(UserManager.getInstance().getIdCard(context));
+            String sex = IdCardValidator.getSex(UserManager.getInstance().getCardNumber(context));
             if ("F".equals(sex)) {
                 url = "drawable://2130838139";
             } else {

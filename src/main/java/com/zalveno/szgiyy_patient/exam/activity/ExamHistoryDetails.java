@@ -28,7 +28,7 @@ public class ExamHistoryDetails extends BaseTitleActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         progressBar= (ProgressBar) findViewById(R.id.web_process);
         webView= (WebView) findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);

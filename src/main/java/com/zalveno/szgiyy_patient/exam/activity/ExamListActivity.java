@@ -36,11 +36,11 @@ public class ExamListActivity extends ListViewActivity<ExamList> {
     public void initData() {
         TokenRefreshRequest request = new TokenRefreshRequest("http://api.example:18088/v2/survey/query");
         request.addParam("category", "5");
-        HttpClient.request(this, request, new RequestCallback() {
+        HttpClient.send(this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
-                Log.e("***", "" + response.getJson());
-                List<ExamList> list = response.getValue("surveys", new TypeToken<List<ExamList>>() {
+                Log.e("***", "" + response.getBody());
+                List<ExamList> list = response.getData("surveys", new TypeToken<List<ExamList>>() {
                 });
                 // items is replaced on every success, so item clicks index the current result.
                 items.clear();

@@ -44,7 +44,7 @@ public class ExaminationActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Binding must run before the fields are used, since the next line passes etHead.
         ButterKnife.bind(this);
         ViewUtils.loadAvatar(this, etHead);

@@ -25,7 +25,7 @@ public class ExaminationChooseActivity extends BaseTitleActivity implements View
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         radioLayout = (LinearLayout) findViewById(R.id.ec_radio);
         multipleLayout = (LinearLayout) findViewById(R.id.ec_multiple);
         radioLayout.setOnClickListener(this);

@@ -20,7 +20,7 @@ public class ExaminationChooseDeptActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 

@@ -37,9 +37,9 @@ public class ExaminationHistory extends ListViewActivity<ExamHistoryItem> {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Must come first so listView exists before the adapter is set.
-        super.initViews();
+        super.initView();
         adapter = new ExamHistoryAdapter(this, historyItems);
         listView.setAdapter(adapter);
     }
@@ -52,11 +52,11 @@ public class ExaminationHistory extends ListViewActivity<ExamHistoryItem> {
         TokenRefreshRequest request = new TokenRefreshRequest("http://api.example:18088/v2/exam/query");
         request.addParam("dept_id", "1052");
         request.addParam("work_id", user.getUid());
-        HttpClient.request(this, request, new RequestCallback() {
+        HttpClient.send(this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
-                Log.e("histroy", response.getJson());
-                List<ExamHistoryItem> list = response.getValue("list", new TypeToken<ArrayList<ExamHistoryItem>>(){});
+                Log.e("histroy", response.getBody());
+                List<ExamHistoryItem> list = response.getData("list", new TypeToken<ArrayList<ExamHistoryItem>>(){});
                 // An empty result leaves earlier items in place and only shows the empty view.
                 if (list != null && list.size() > 0) {
                     historyItems.clear();

@@ -58,7 +58,7 @@ public class ExaminationStartActivity extends BaseTitleActivity {
     public void initData() {
         String getId = getIntent().getStringExtra("id");
         String dept_id = getIntent().getStringExtra("dept_id");
-        User user = UserManager.getInstance().getUser(this);
+        User user = UserManager.getInstance().getCurrentUser(this);
         uid = user.getUid();
         name = user.getName();
         Log.e("***", uid + ":" + name + ":" + dept_id);

@@ -21,7 +21,7 @@ public class DeptActivity extends BaseTitleActivity {
     private ExpandableListView deptListView;
 
     @Override
-    protected void setTitleStyle(TextView mTitle) {
+    protected void initTitle(TextView mTitle) {
         mTitle.setText(R.string.dept_choose_title);
     }
 
@@ -44,8 +44,8 @@ public class DeptActivity extends BaseTitleActivity {
     @Override
     public void initData() {
         TokenRefreshRequest request = new TokenRefreshRequest("http://api.hospital-app.example:18088/v2/dept/depts.jsp");
-        request.addCommonParams();
-        HttpClient.execute(DeptActivity.this, request, new RequestCallback() {
+        request.prepare();
+        HttpClient.send(DeptActivity.this, request, new RequestCallback() {
 
             @Override
             public void onSuccess(ApiResponse apiResponse) {

@@ -17,21 +17,21 @@ public class DeptDetailActivity extends WebViewActivity {
     private TextView titleView;
 
     @Override
-    protected void setTitleStyle(TextView mTitle) {
+    protected void initTitle(TextView mTitle) {
         titleView = mTitle;
     }
 
     @Override
     public void initData() {
         TokenRefreshRequest request = new TokenRefreshRequest("http://api.hospital-app.example:18088/v2/dept/show.jsp");
-        request.addCommonParams();
+        request.prepare();
         int id = getIntent().getIntExtra("key_1", 0);
         request.addParam("id", id);
-        HttpClient.execute(this, request, new RequestCallback() {
+        HttpClient.send(this, request, new RequestCallback() {
 
             @Override
             public void onSuccess(ApiResponse apiResponse) {
-                DeptDetail dept = apiResponse.getObject("dept", DeptDetail.class);
+                DeptDetail dept = apiResponse.getData("dept", DeptDetail.class);
                 titleView.setText(dept.title);
                 Matcher m = Pattern.compile("<img.*src=(.*?)[^>]*?>").matcher(dept.body);
                 String filter = "";

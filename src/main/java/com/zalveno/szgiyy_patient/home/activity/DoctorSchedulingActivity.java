@@ -171,7 +171,7 @@ public class DoctorSchedulingActivity extends BaseTitleActivity {
     
     
     @Override
-    protected void setTitleStyle(TextView mTitle) {
+    protected void initTitle(TextView mTitle) {
 		mTitle.setText(R.string.ds_title2);
 	}
 
@@ -224,8 +224,8 @@ public class DoctorSchedulingActivity extends BaseTitleActivity {
 	@Override
 	public void initData() {
 		TokenRefreshRequest request = new TokenRefreshRequest("http://api.hospital-app.example:18088/v2/schedule/query");
-        request.addCommonParams();
-        HttpClient.execute(DoctorSchedulingActivity.this, request, new RequestCallback() {
+        request.prepare();
+        HttpClient.send(DoctorSchedulingActivity.this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 schedules = response.getData("list", new TypeToken<List<DsList>>() {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zalveno.fast.gofast.util.ImageDisplayHelper;
+import com.zalveno.fast.gofast.util.ImageLoaderUtils;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.activity.ListViewActivity;
 import com.zalveno.szgiyy_patient.home.adapter.TwoFieldAdapter;
@@ -25,7 +25,7 @@ public class DrugDetailsActivity extends ListViewActivity {
 	private DisplayImageOptions imageOptions; // 图片展示配置信息
 
 	@Override
-	protected void setTitleStyle(TextView mTitle) {
+	protected void initTitle(TextView mTitle) {
 		mTitle.setText(R.string.drugdetails_title);
 	}
 
@@ -44,7 +44,7 @@ public class DrugDetailsActivity extends ListViewActivity {
 				img.setVisibility(View.GONE);
 			} else {
 				img.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage(drugHelper.getImage(), img, imageOptions, ImageDisplayHelper.getLoadingListener()); // 设置ImageView
+				ImageLoader.getInstance().displayImage(drugHelper.getImage(), img, imageOptions, ImageLoaderUtils.getLoadingListener()); // 设置ImageView
 			}
 			listView.addHeaderView(v); // 将ImageView添加到ListView顶部
 

@@ -34,7 +34,7 @@ public class DrugListActivity extends BaseTitleActivity implements AdapterView.O
 	private List<DrugHelper> matchedDrugs = new ArrayList<DrugHelper>(); // 根据输入条件查询的到的药品信息
 
 	@Override
-	protected void setTitleStyle(TextView mTitle) {
+	protected void initTitle(TextView mTitle) {
 		mTitle.setText(R.string.home_assistant);
 	}
 
@@ -68,13 +68,13 @@ public class DrugListActivity extends BaseTitleActivity implements AdapterView.O
 	@Override
 	public void initData() {
 		TokenRefreshRequest request = new TokenRefreshRequest("http://api.hospital-app.example:18088/v2/drug_helper/query");
-		request.addCommonParams();
+		request.prepare();
 		if (drugs == null || drugs.size() == 0) {
 			request.setShowLoading(true);
 		} else {
 			request.setShowLoading(false);
 		}
-		HttpClient.execute(DrugListActivity.this, request, new RequestCallback() {
+		HttpClient.send(DrugListActivity.this, request, new RequestCallback() {
 			@Override
 			public void onSuccess(ApiResponse response) {
 				List<DrugHelper> helps = response.getData("drugs", new TypeToken<List<DrugHelper>>() {

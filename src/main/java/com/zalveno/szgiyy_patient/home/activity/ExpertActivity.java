@@ -22,18 +22,18 @@ import java.util.List;
 public class ExpertActivity extends ListViewActivity<Expert> {
 
     @Override
-    protected void setTitleStyle(TextView mTitle) {
+    protected void initTitle(TextView mTitle) {
         mTitle.setText(R.string.expertlist_title);
     }
 
     @Override
     public void initData() {
         TokenRefreshRequest request = new TokenRefreshRequest("http://api.hospital-app.example:18088/v2/expert/experts");
-        request.addCommonParams();
-        HttpClient.execute(ExpertActivity.this, request, new RequestCallback() {
+        request.prepare();
+        HttpClient.send(ExpertActivity.this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse apiResponse) {
-                Log.e("**",apiResponse.getRawResponse());
+                Log.e("**",apiResponse.getBody());
 
                 List<Expert> experts = apiResponse.getData("experts", new TypeToken<List<Expert>>() {
                 });

@@ -13,7 +13,7 @@ import com.zalveno.fast.gofast.base.BaseTitleActivity;
 import com.zalveno.fast.gofast.http.HttpClient;
 import com.zalveno.fast.gofast.http.callback.RequestCallback;
 import com.zalveno.fast.gofast.http.response.ApiResponse;
-import com.zalveno.fast.gofast.util.ImageDisplayUtils;
+import com.zalveno.fast.gofast.util.ImageLoaderUtils;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.http.TokenRefreshRequest;
 import com.zalveno.szgiyy_patient.home.adapter.ExpertInfoAdapter;
@@ -48,7 +48,7 @@ public class ExpertDetailActivity extends BaseTitleActivity implements RadioGrou
             TextView name = (TextView) headerView.findViewById(R.id.tv_name);
             TextView position = (TextView) headerView.findViewById(R.id.tv_position);
             ImageLoader.getInstance().displayImage(expert.getAvatar(), photo,
-                    ImageDisplayUtils.getDisplayOptions(), ImageDisplayUtils.getLoadingListener());
+                    ImageLoaderUtils.getDisplayOptions(), ImageLoaderUtils.getLoadingListener());
             name.setText(expert.getName());
             position.setText(expert.getTitle());
             fillIntro(expert);
@@ -155,14 +155,14 @@ public class ExpertDetailActivity extends BaseTitleActivity implements RadioGrou
     @Override
     public void initData() {
         final TokenRefreshRequest request = new TokenRefreshRequest("http://api.clinic.example:18088/v2/expert/show");
-        request.addCommonParams();
+        request.prepare();
         // The expert id is taken from the "key_1" extra.
         request.addParam("id", getIntent().getStringExtra("key_1"));
         HttpClient.send(this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 Log.e("**", response.getBody());
-                ExpertDetail expert = response.parse("expert", ExpertDetail.class);
+                ExpertDetail expert = response.getData("expert", ExpertDetail.class);
                 showDetail(expert);
             }
 

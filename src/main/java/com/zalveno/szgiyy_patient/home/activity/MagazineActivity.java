@@ -182,12 +182,12 @@ public class MagazineActivity extends BaseTitleActivity implements ItemClickList
 
     private void loadMagazines() {
         final TokenRefreshRequest request = new TokenRefreshRequest("http://api.clinic.example:18088/v2/news/list");
-        request.addCommonParams();
+        request.prepare();
         request.addParam("category", "7");
         HttpClient.send(this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
-                List<Magazine> news = response.parse("news", new TypeToken<List<Magazine>>() {
+                List<Magazine> news = response.getData("news", new TypeToken<List<Magazine>>() {
                 });
                 // Only items with at least one attachment are kept. That way every position in
                 // magazines has a first attachment to open.

@@ -35,14 +35,14 @@ public class ReserveActivity extends ListViewActivity<Dept> {
     public void initData() {
 
         final TokenRefreshRequest request = new TokenRefreshRequest("http://api.clinic.example:18088/v2/register/depts");
-        request.addCommonParams();
+        request.prepare();
         request.addParam("register_type", 6);
 
 
         HttpClient.send(this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
-                depts = response.parse("depts", new TypeToken<List<Dept>>(){});
+                depts = response.getData("depts", new TypeToken<List<Dept>>(){});
                 // A null or empty list and a failed request both end in the empty view.
                 if(depts != null && depts.size()>0){
                     ArrayAdapter<Dept> arrayAdapter = new ArrayAdapter<Dept>(ReserveActivity.this, R.layout.simple_list_item2, depts);

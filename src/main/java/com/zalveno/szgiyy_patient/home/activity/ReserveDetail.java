@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.alertview.pickview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.zalveno.fast.gofast.base.BaseTitleActivity;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.db.dao.UserDao;
@@ -46,22 +46,22 @@ public class ReserveDetail extends BaseTitleActivity {
      * order.
      */
     private void showPatientPicker() {
-        final a_2 dialog = new a_2(this);
+        final OptionsPickerView dialog = new OptionsPickerView(this);
         final List<String> list = new ArrayList<>();
         for(int i=0;i< patients.size();i++) {
             list.add(patients.get(i).getName());
         }
-        dialog.a(list);
-        dialog.a(false);
-        dialog.a(0);
-        dialog.a(new a_2.a() {
+        dialog.setPicker(list);
+        dialog.setCyclic(false);
+        dialog.setSelectOptions(0);
+        dialog.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3) {
+            public void onOptionsSelect(int options1, int option2, int options3) {
                 tvPatient.setText(list.get(options1));
                 selectedPatient = options1;
             }
         });
-        dialog.d();
+        dialog.show();
     }
 
     @Override

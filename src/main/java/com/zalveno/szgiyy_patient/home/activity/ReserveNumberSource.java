@@ -73,7 +73,7 @@ public class ReserveNumberSource extends ListViewActivity {
         HttpClient.send(this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
-                numberSources = response.parse("schedule", new TypeToken<List<NumberSource>>() {
+                numberSources = response.getData("schedule", new TypeToken<List<NumberSource>>() {
                 });
                 // A null or empty list shows the same empty view as a failed request.
                 if (numberSources != null && numberSources.size() > 0) {

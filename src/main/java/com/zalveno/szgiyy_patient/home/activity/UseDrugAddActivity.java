@@ -76,8 +76,8 @@ public class UseDrugAddActivity extends BaseTitleActivity {
 
         ButterKnife.bind(this);
         showTitleViews(false, true, false);
-        getRightView().setText(R.string.save);
-        getRightView().setOnClickListener(new View.OnClickListener() {
+        getRightText().setText(R.string.save);
+        getRightText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (validateInput())
@@ -185,8 +185,8 @@ public class UseDrugAddActivity extends BaseTitleActivity {
         TokenRefreshRequest request = new TokenRefreshRequest("http://api.provider.example:18088/v2/notification/create");
         request.addParam("drug_name", drug_name.toString());
         request.addParam("mission_time", mission_time.toString());
-        request.addParam("uid", UserManager.getInstance().getUid(this));
-        request.setShowProgress(false);
+        request.addParam("uid", UserManager.getInstance().getUserId(this));
+        request.setShowLoading(false);
         // Local alarms are set after success, after a server failure and after any non-network
         // error. Only a network error keeps the screen open with nothing stored.
         HttpClient.send(this, request, new RequestErrorCallback() {
@@ -267,7 +267,7 @@ public class UseDrugAddActivity extends BaseTitleActivity {
             useDrugTime.setDay(day);
             useDrugTime.setHour(hour);
             useDrugTime.setMinute(minute);
-            useDrugTime.setUid(UserManager.getInstance().getUid(this));
+            useDrugTime.setUid(UserManager.getInstance().getUserId(this));
             UserDao.getDatabase().saveBindingId(useDrugTime);
 
             // Reads back the row with the highest id, which is the row just saved as long as ids

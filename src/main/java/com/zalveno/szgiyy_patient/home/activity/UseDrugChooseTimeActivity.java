@@ -62,10 +62,10 @@ public class UseDrugChooseTimeActivity extends BaseTitleActivity {
 
         ButterKnife.bind(this);
         showTitleViews(false, true, false);
-        getRightView().setText(R.string.comfirm);
+        getRightText().setText(R.string.comfirm);
         // The confirm button is wired but hidden. The add button returns the result instead.
-        getRightView().setVisibility(View.GONE);
-        getRightView().setOnClickListener(new View.OnClickListener() {
+        getRightText().setVisibility(View.GONE);
+        getRightText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();

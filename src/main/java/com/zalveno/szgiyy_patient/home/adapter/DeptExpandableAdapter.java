@@ -10,7 +10,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.zalveno.fast.gofast.util.InflaterUtil;
+import com.zalveno.fast.gofast.util.ViewUtil;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.util.ViewHolder2;
 import com.zalveno.szgiyy_patient.home.activity.DeptDetailActivity;
@@ -24,7 +24,7 @@ public class DeptExpandableAdapter extends BaseExpandableListAdapter implements 
     private Context context;
 
     public DeptExpandableAdapter(Context context, List<Dept> depts) {
-        this.inflater = InflaterUtil.getInflater(context);
+        this.inflater = ViewUtil.getInflater(context);
         this.depts = depts;
         this.context = context;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zalveno.fast.gofast.util.ImageLoaderUtil;
+import com.zalveno.fast.gofast.util.ImageLoaderUtils;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.adapter.BaseItemAdapter;
 import com.zalveno.szgiyy_patient.common.util.ViewHolder2;
@@ -29,7 +29,7 @@ public class ExpertCardAdapter extends BaseItemAdapter<Expert> {
 
 	@Override
 	public void bindHolder(ViewHolder2 holder, Expert item, int position) {
-		ImageLoader.getInstance().displayImage(item.getAvatar(), holder.imageView, ImageLoaderUtil.getDisplayOptions(), ImageLoaderUtil.getLoadingListener());
+		ImageLoader.getInstance().displayImage(item.getAvatar(), holder.imageView, ImageLoaderUtils.getDisplayOptions(), ImageLoaderUtils.getLoadingListener());
 		holder.titleView.setText(item.getName());
 		holder.subtitleView.setText(item.getTitle());
 	}

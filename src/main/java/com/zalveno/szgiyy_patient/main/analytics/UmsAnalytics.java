@@ -11,34 +11,34 @@ public class UmsAnalytics implements AnalyticsService {
 
     @Override
     public void startSession(Context context) {
-        UmsAgent.a(context);
+        UmsAgent.onResume(context);
     }
 
     @Override
     public void setSendPolicy(Context context, Object sendPolicy) {
         // Throws ClassCastException unless sendPolicy is a UmsAgent.SendPolicy.
-        UmsAgent.a(context, (UmsAgent.SendPolicy) sendPolicy);
+        UmsAgent.setDefaultReportPolicy(context, (UmsAgent.SendPolicy) sendPolicy);
     }
 
     @Override
     public void sendEvent(Context context, String eventId) {
-        UmsAgent.a(context, eventId);
+        UmsAgent.onEvent(context, eventId);
     }
 
     @Override
     public void sendEventWithLabel(Context context, Object... args) {
         // Needs at least two String arguments. Only the first two are used and extras are ignored;
         // fewer throws ArrayIndexOutOfBoundsException.
-        UmsAgent.a(context, (String) args[0], (String) args[1]);
+        UmsAgent.onEvent(context, (String) args[0], (String) args[1]);
     }
 
     @Override
     public void setDebugMode(boolean isOpen) {
-        UmsAgent.a(isOpen);
+        UmsAgent.setDebugEnabled(isOpen);
     }
 
     @Override
     public void endSession(Context context) {
-        UmsAgent.b(context);
+        UmsAgent.onPause(context);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zalveno.fast.gofast.http.HttpClient;
 import com.zalveno.fast.gofast.http.callback.RequestCallback;
 import com.zalveno.fast.gofast.http.response.ApiResponse;
-import com.zalveno.fast.gofast.util.JsonUtil;
+import com.zalveno.fast.gofast.util.JsonUtils;
 import com.zalveno.fast.gofast.util.SpUtil;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.http.TokenRefreshRequest;
@@ -58,7 +58,7 @@ public class NewsActivity extends RefreshActivity<News> {
                     items.clear();
                     // Only the first page is cached, under this class name; createAdapter restores
                     // it on the next start.
-                    SpUtil.put(NewsActivity.this,NewsActivity.class.getName(), JsonUtil.toJson(newList));
+                    SpUtil.put(NewsActivity.this,NewsActivity.class.getName(), JsonUtils.toJson(newList));
                 }
                 if (newList != null){
                     items.addAll(newList);
@@ -83,7 +83,7 @@ public class NewsActivity extends RefreshActivity<News> {
         if ("".equals(old_content)){
             items = new ArrayList<>();
         }else{
-            items = JsonUtil.fromJson(old_content, new TypeToken<List<News>>(){});
+            items = JsonUtils.fromJson(old_content, new TypeToken<List<News>>(){});
         }
         // This list replaces the one RefreshActivity created. loadData then fills it in place so
         // the adapter sees every change.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zalveno.fast.gofast.util.ImageLoaderUtil;
+import com.zalveno.fast.gofast.util.ImageLoaderUtils;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.adapter.BaseItemAdapter;
 import com.zalveno.szgiyy_patient.common.util.ViewHolder2;
@@ -39,7 +39,7 @@ public class NewsAdapter extends BaseItemAdapter<News>{
             if ("http://image.example/big/".equals(src)){
                 holder.ivImage.setImageResource(R.drawable.news_default);
             }else{
-                ImageLoader.getInstance().displayImage(src,holder.ivImage, ImageLoaderUtil.getDisplayOptions(),ImageLoaderUtil.getLoadingListener());
+                ImageLoader.getInstance().displayImage(src,holder.ivImage, ImageLoaderUtils.getDisplayOptions(),ImageLoaderUtils.getLoadingListener());
             }
         }else{
             holder.ivImage.setImageResource(R.drawable.news_default);

@@ -7,7 +7,7 @@ import com.zalveno.szgiyy_patient.R;
 
 public class AboutUsActivity extends BaseTitleActivity {
     @Override
-    protected void setupTitle(TextView tvTitle) {
+    protected void initTitle(TextView tvTitle) {
         tvTitle.setText("技术支持");
     }
 
@@ -17,7 +17,7 @@ public class AboutUsActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 

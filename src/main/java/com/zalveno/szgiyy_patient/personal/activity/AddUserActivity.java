@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.alertview.pickview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.zalveno.fast.gofast.base.BaseTitleActivity;
 import com.zalveno.fast.gofast.http.HttpClient;
 import com.zalveno.fast.gofast.http.callback.RequestCallback;
@@ -32,7 +32,7 @@ import java.util.List;
 public class AddUserActivity extends BaseTitleActivity {
 
     @Override
-    protected void setupTitle(TextView tvTitle) {
+    protected void initTitle(TextView tvTitle) {
         tvTitle.setText("添加就诊人");
     }
 
@@ -54,9 +54,9 @@ public class AddUserActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ButterKnife.bind(this);
-        TextView tvAdd = getRightTextView();
+        TextView tvAdd = getRightText();
         tvAdd.setVisibility(View.VISIBLE);
         tvAdd.setText("添加");
         tvAdd.setOnClickListener(new View.OnClickListener() {
@@ -96,23 +96,23 @@ public class AddUserActivity extends BaseTitleActivity {
      */
     public void healthInsurance() {
         KeyboardUtil.hideKeyboard(this, getCurrentFocus());
-        final a_2<String> option = new a_2<String>(AddUserActivity.this);
+        final OptionsPickerView<String> option = new OptionsPickerView<String>(AddUserActivity.this);
         List<String> list = Arrays.asList(getResources().getStringArray(R.array.healthinsurance));
         final ArrayList<String> items = new ArrayList<>();
         items.addAll(list);
-        option.a(items);
-        option.a("医保类型");
-        option.a(false);
-        option.a(0);
-        option.a(new a_2.a() {
+        option.setPicker(items);
+        option.setTitle("医保类型");
+        option.setCyclic(false);
+        option.setSelectOptions(0);
+        option.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int option3) {
+            public void onOptionsSelect(int options1, int option2, int option3) {
                 //返回的分别是三个级别的选中位置
                 String healthinsurance = items.get(options1);
                 add_type.setText(healthinsurance);
             }
         });
-        option.d();
+        option.show();
     }
 
     /**
@@ -120,36 +120,36 @@ public class AddUserActivity extends BaseTitleActivity {
      */
     public void showRelationPicker() {
         KeyboardUtil.hideKeyboard(this, getCurrentFocus());
-        final a_2<String> option = new a_2<String>(AddUserActivity.this);
+        final OptionsPickerView<String> option = new OptionsPickerView<String>(AddUserActivity.this);
         List<String> list = Arrays.asList(getResources().getStringArray(R.array.relation_type));
         final ArrayList<String> items = new ArrayList<>();
         items.addAll(list);
-        option.a(items);
-        option.a("关系");
-        option.a(false);
-        option.a(0);
-        option.a(new a_2.a() {
+        option.setPicker(items);
+        option.setTitle("关系");
+        option.setCyclic(false);
+        option.setSelectOptions(0);
+        option.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int option3) {
+            public void onOptionsSelect(int options1, int option2, int option3) {
                 //返回的分别是三个级别的选中位置
                 String relation = items.get(options1);
                 add_relation.setText(relation);
             }
         });
-        option.d();
+        option.show();
     }
 
     private boolean validateForm() {
         if (add_username.getText().toString().length() < 2) {
-            ToastUtils.showToast(this, "请输入真实姓名！");
+            ToastUtils.show(this, "请输入真实姓名！");
         } else if (ViewUtils.showIfEmpty(this, add_username, "请输入真实姓名！")) {
         } else if (!ViewUtils.checkPattern(this, add_username, "^[\\u4e00-\\u9fa5]+$", "姓名格式不正确！")) {
         } else if (ViewUtils.showIfEmpty(this, add_phone, "请输入手机号码")) {
         } else if (!ViewUtils.checkPattern(this, add_phone, "^1[34587][0-9]{9}$", "手机号码格式不正确！")) {
         } else if (ViewUtils.showIfEmpty(this, add_type, "请选择医保类型")) {
         } else if (ViewUtils.showIfEmpty(this, add_id_num, getString(R.string.idcard_empty))) {
-        } else if (!IdCardValidator.isValid(add_id_num.getText().toString().trim())) {
-            ToastUtils.showToast(this, R.string.idcard_err);
+        } else if (!IdCardValidator.validate(add_id_num.getText().toString().trim())) {
+            ToastUtils.show(this, R.string.idcard_err);
         } else {
             return true;
         }
@@ -181,7 +181,7 @@ public class AddUserActivity extends BaseTitleActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showToast(AddUserActivity.this, "添加成功");
+                        ToastUtils.show(AddUserActivity.this, "添加成功");
                         finish();
                     }
                 }, 700);

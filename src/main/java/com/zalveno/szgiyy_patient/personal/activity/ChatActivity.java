@@ -28,7 +28,7 @@ public class ChatActivity extends BaseTitleActivity {
     private ChatFragment chatFragment;
 
     @Override
-    protected void setupTitle(TextView tvTitle) {
+    protected void initTitle(TextView tvTitle) {
         titleView = tvTitle;
     }
 
@@ -38,7 +38,7 @@ public class ChatActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         rootLayout = (LinearLayout) findViewById(R.id.root_layout);
         // 隐藏软键盘
         KeyboardUtil.hideKeyboardOnTouch(rootLayout, rootLayout);

@@ -32,8 +32,8 @@ public class DataActivity extends BaseTitleActivity {
     private static DataUpdateListener dataListener;
 
     @Override
-    protected void setTitleView(TextView textView) {
-        textView.setText(UserManager.getInstance().getUsername(this));
+    protected void initTitle(TextView textView) {
+        textView.setText(UserManager.getInstance().getUserName(this));
     }
 
     @BindView(R.id.iv_photo)
@@ -133,7 +133,7 @@ public class DataActivity extends BaseTitleActivity {
             if (grantResults.length > 0 && grantResults[0] == 0) {
                 this.photoPicker.takePhoto();
             } else {
-                ToastUtils.showToast(this, R.string.no_permission);
+                ToastUtils.show(this, R.string.no_permission);
             }
         }
 
@@ -141,7 +141,7 @@ public class DataActivity extends BaseTitleActivity {
             if (grantResults.length > 0 && grantResults[0] == 0) {
                 this.photoPicker.pickFromAlbum();
             } else {
-                ToastUtils.showToast(this, R.string.no_permission);
+                ToastUtils.show(this, R.string.no_permission);
             }
         }
 
@@ -151,7 +151,7 @@ public class DataActivity extends BaseTitleActivity {
                     UpdateManager.downloadApk(this, UpdateManager.latestVersion.getVersion(), UpdateManager.latestVersion.getUrl());
                 }
             } else {
-                ToastUtils.showToast(this, R.string.no_permission);
+                ToastUtils.show(this, R.string.no_permission);
             }
         }
 

@@ -11,13 +11,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.alertview.pickview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.zalveno.fast.gofast.base.BaseTitleActivity;
 import com.zalveno.fast.gofast.http.HttpClient;
 import com.zalveno.fast.gofast.http.callback.RequestCallback;
-import com.zalveno.fast.gofast.http.model.ApiResponse;
+import com.zalveno.fast.gofast.http.response.ApiResponse;
 import com.zalveno.fast.gofast.util.JsonUtils;
-import com.zalveno.fast.gofast.util.PreferenceUtils;
+import com.zalveno.fast.gofast.util.SpUtil;
 import com.zalveno.fast.gofast.util.ToastUtils;
 import com.zalveno.fast.gofast.viewutils.CleanableEditText;
 import com.zalveno.szgiyy_patient.CustomApplication;
@@ -63,7 +63,7 @@ public class ModifyDataActivity extends BaseTitleActivity {
     TextView tvBindingData;
 
     @Override
-    protected void setTitleView(TextView textView) {
+    protected void initTitle(TextView textView) {
         textView.setText(R.string.modify_data);
     }
 
@@ -74,23 +74,23 @@ public class ModifyDataActivity extends BaseTitleActivity {
 
     @OnClick(R.id.rg_health_insurance)
     public void healthInsurance() {
-        hideSoftInput();
-        final a_2 pickerView = new a_2<String>(this);
+        hideKeyboard();
+        final OptionsPickerView pickerView = new OptionsPickerView<String>(this);
         final List instances = Arrays.asList(getResources().getStringArray(R.array.healthinsurance));
         ArrayList labels = new ArrayList();
         final ArrayList healthInsurances = labels;
         healthInsurances.addAll(instances);
-        pickerView.a(healthInsurances);
-        pickerView.a("医保类型");
-        pickerView.a(false);
-        pickerView.a(0);
-        pickerView.a(new a_2.a() {
+        pickerView.setPicker(healthInsurances);
+        pickerView.setTitle("医保类型");
+        pickerView.setCyclic(false);
+        pickerView.setSelectOptions(0);
+        pickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3) {
+            public void onOptionsSelect(int options1, int options2, int options3) {
                 rgHealthInsurance.setText((CharSequence) healthInsurances.get(options1));
             }
         });
-        pickerView.d();
+        pickerView.show();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class ModifyDataActivity extends BaseTitleActivity {
         request.addParam("name", this.etRealName.getText().toString().trim());
         request.addParam("phone", this.etPhoneNum.getText().toString().trim());
         request.addParam("medical_type", this.rgHealthInsurance.getText().toString());
-        HttpClient.post(this, request, new RequestCallback() {
+        HttpClient.send(this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse result) {
                 Log.e("***", result.getBody() + "");
@@ -153,8 +153,8 @@ public class ModifyDataActivity extends BaseTitleActivity {
                     ex.printStackTrace();
                 }
                 //更新sp里的user信息
-                PreferenceUtils.put(ModifyDataActivity.this, LoginActivity.class.getName(), JsonUtils.toJson(user));
-                ToastUtils.showToast(ModifyDataActivity.this, "资料修改成功");
+                SpUtil.put(ModifyDataActivity.this, LoginActivity.class.getName(), JsonUtils.toJson(user));
+                ToastUtils.show(ModifyDataActivity.this, "资料修改成功");
                 RxBus.getInstance().post(Integer.valueOf(101));
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -166,7 +166,7 @@ public class ModifyDataActivity extends BaseTitleActivity {
 
             @Override
             public void onFailure(ApiResponse result) {
-                ToastUtils.showToast(ModifyDataActivity.this, result.getMessage());
+                ToastUtils.show(ModifyDataActivity.this, result.getMessage());
             }
         });
     }
@@ -176,7 +176,7 @@ public class ModifyDataActivity extends BaseTitleActivity {
         request.addParam("in_number", this.etInNumber.getText().toString().trim());
         request.addParam("clinic_number", this.etClinicNumber.getText().toString().trim());
         request.addParam("pid", user.getUid());
-        HttpClient.post(this, request, new RequestCallback() {
+        HttpClient.send(this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse result) {
                 Log.e("***", result.getBody() + "");
@@ -188,7 +188,7 @@ public class ModifyDataActivity extends BaseTitleActivity {
                 //更新数据库
                 try {
                     DbManager db = x.getDb(CustomApplication.getInstance().getDaoConfig());
-                    db.update(User.class, WhereBuilder.b("user_name", "=", UserManager.getInstance().getUsername(ModifyDataActivity.this)),
+                    db.update(User.class, WhereBuilder.b("user_name", "=", UserManager.getInstance().getUserName(ModifyDataActivity.this)),
                         new KeyValue("in_number", user.getIn_number()),
                         new KeyValue("clinic_number", user.getClinic_number()));
                 } catch (Exception ex) {
@@ -197,8 +197,8 @@ public class ModifyDataActivity extends BaseTitleActivity {
 
 
                 //更新sp里的user信息
-                PreferenceUtils.put(ModifyDataActivity.this, LoginActivity.class.getName(), JsonUtils.toJson(user));
-                ToastUtils.showToast(ModifyDataActivity.this, "资料修改成功");
+                SpUtil.put(ModifyDataActivity.this, LoginActivity.class.getName(), JsonUtils.toJson(user));
+                ToastUtils.show(ModifyDataActivity.this, "资料修改成功");
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -209,7 +209,7 @@ public class ModifyDataActivity extends BaseTitleActivity {
 
             @Override
             public void onFailure(ApiResponse result) {
-                ToastUtils.showToast(ModifyDataActivity.this, result.getMessage());
+                ToastUtils.show(ModifyDataActivity.this, result.getMessage());
             }
         });
     }
@@ -218,20 +218,20 @@ public class ModifyDataActivity extends BaseTitleActivity {
         if (TextUtils.isEmpty(user.getClinic_number())) {
             if (TextUtils.isEmpty(user.getIn_number())) {
                 if (TextUtils.isEmpty(etInNumber.getText().toString().trim()) && TextUtils.isEmpty(etClinicNumber.getText().toString().trim())) {
-                    ToastUtils.showToast(this, "门诊号或者住院号不能为空");
+                    ToastUtils.show(this, "门诊号或者住院号不能为空");
                     return false;
                 }
             } else if (TextUtils.isEmpty(etInNumber.getText().toString().trim())) {
-                ToastUtils.showToast(this, "住院号不能为空");
+                ToastUtils.show(this, "住院号不能为空");
                 return false;
             }
         }else {
             if (TextUtils.isEmpty(etClinicNumber.getText().toString().trim())) {
-                ToastUtils.showToast(this, "门诊号不能为空");
+                ToastUtils.show(this, "门诊号不能为空");
                 return false;
             }
             if (!TextUtils.isEmpty(user.getIn_number())&&TextUtils.isEmpty(etInNumber.getText().toString().trim())) {
-                ToastUtils.showToast(this, "住院号不能为空");
+                ToastUtils.show(this, "住院号不能为空");
                 return false;
             }
         }

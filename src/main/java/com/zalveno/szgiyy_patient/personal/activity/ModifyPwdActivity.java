@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zalveno.fast.gofast.base.BaseTitleActivity;
 import com.zalveno.fast.gofast.http.HttpClient;
 import com.zalveno.fast.gofast.http.callback.RequestCallback;
-import com.zalveno.fast.gofast.http.model.ApiResponse;
+import com.zalveno.fast.gofast.http.response.ApiResponse;
 import com.zalveno.fast.gofast.util.ToastUtils;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.http.TokenRefreshRequest;
@@ -26,7 +26,7 @@ public class ModifyPwdActivity extends BaseTitleActivity implements View.OnClick
     private String rePassword;
 
     @Override
-    protected void setTitleView(TextView textView) {
+    protected void initTitle(TextView textView) {
         textView.setText(R.string.mpass_title);
     }
 
@@ -37,12 +37,12 @@ public class ModifyPwdActivity extends BaseTitleActivity implements View.OnClick
 
     @Override
     public void initView() {
-        this.showTitleButtons(false, true, false);
+        this.showTitleViews(false, true, false);
         this.oldPasswordInput = (EditText)this.findViewById(R.id.cp_oldpass);
         this.newPasswordInput = (EditText)this.findViewById(R.id.cp_newpass);
         this.rePasswordInput = (EditText)this.findViewById(R.id.cp_renewpass);
-        this.getTitleRightText().setText(R.string.confirm);
-        this.getTitleRightText().setOnClickListener(this);
+        this.getRightText().setText(R.string.confirm);
+        this.getRightText().setOnClickListener(this);
     }
 
     @Override
@@ -82,10 +82,10 @@ public class ModifyPwdActivity extends BaseTitleActivity implements View.OnClick
         request.addParam("old_password", MD5.md5(this.oldPassword));
         request.addParam("password", MD5.md5(this.newPassword));
         request.addParam("repassword", MD5.md5(this.rePassword));
-        HttpClient.post(this, request, new RequestCallback() {
+        HttpClient.send(this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse result) {
-                ToastUtils.showToast(ModifyPwdActivity.this, "密码修改成功！");
+                ToastUtils.show(ModifyPwdActivity.this, "密码修改成功！");
                 ModifyPwdActivity.this.finish();
             }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zalveno.fast.gofast.http.HttpClient;
 import com.zalveno.fast.gofast.http.callback.RequestCallback;
-import com.zalveno.fast.gofast.http.model.ApiResponse;
+import com.zalveno.fast.gofast.http.response.ApiResponse;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.activity.ListViewActivity;
 import com.zalveno.szgiyy_patient.common.http.TokenRefreshRequest;
@@ -22,14 +22,14 @@ import java.util.List;
 public class MyDoctorActivity extends ListViewActivity<MyDoctor> {
 
     @Override
-    protected void setTitleView(TextView textView) {
+    protected void initTitle(TextView textView) {
         textView.setText(R.string.mydoctor_title);
     }
 
     @Override
     public void initData() {
         TokenRefreshRequest request = new TokenRefreshRequest("http://api.clinic.example:18088/v2/user/query");
-        HttpClient.post(this, request, new RequestCallback() {
+        HttpClient.send(this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse result) {
                 Log.e("***", result.getBody() + "");

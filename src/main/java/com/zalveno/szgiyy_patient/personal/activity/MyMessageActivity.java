@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zalveno.fast.gofast.http.HttpClient;
 import com.zalveno.fast.gofast.http.callback.RequestCallback;
-import com.zalveno.fast.gofast.http.model.ApiResponse;
+import com.zalveno.fast.gofast.http.response.ApiResponse;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.activity.ListViewActivity;
 import com.zalveno.szgiyy_patient.common.http.TokenRefreshRequest;
@@ -23,7 +23,7 @@ import java.util.List;
 public class MyMessageActivity extends ListViewActivity<MyMessage> {
 
     @Override
-    protected void setTitleView(TextView textView) {
+    protected void initTitle(TextView textView) {
         textView.setText(R.string.mymessage_title);
     }
 
@@ -31,7 +31,7 @@ public class MyMessageActivity extends ListViewActivity<MyMessage> {
     public void initData() {
         TokenRefreshRequest request = new TokenRefreshRequest("http://api.clinic.example:18088/manage/survey_push/list_receive_notification.jsp");
         request.addParam("token", UserManager.getInstance().getToken(this));
-        HttpClient.post(this, request, new RequestCallback() {
+        HttpClient.send(this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse result) {
                 Log.e("msg", (String) result.getBody());

@@ -11,7 +11,7 @@ public class MyMessageDetailActivity extends BaseTitleActivity {
     private TextView contentView;
 
     @Override
-    protected void setTitleView(TextView textView) {
+    protected void initTitle(TextView textView) {
         textView.setText(R.string.mymessage_detail);
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zalveno.fast.gofast.http.HttpClient;
 import com.zalveno.fast.gofast.http.callback.RequestCallback;
-import com.zalveno.fast.gofast.http.model.ApiResponse;
+import com.zalveno.fast.gofast.http.response.ApiResponse;
 import com.zalveno.fast.gofast.util.ToastUtils;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.activity.ListViewActivity;
@@ -32,7 +32,7 @@ public class UserListActivity extends ListViewActivity<User> implements View.OnC
     @Override
     protected void initTitle(TextView tv_title) {
         tv_title.setText(R.string.user_manage);
-        TextView tv_title_right = getRightTitleView();
+        TextView tv_title_right = getRightText();
         tv_title_right.setVisibility(View.VISIBLE);
         tv_title_right.setText("添加");
         tv_title_right.setOnClickListener(  new View.OnClickListener() {
@@ -45,8 +45,8 @@ public class UserListActivity extends ListViewActivity<User> implements View.OnC
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         getListView().setOnItemLongClickListener(this);
     }
 
@@ -107,7 +107,7 @@ public class UserListActivity extends ListViewActivity<User> implements View.OnC
         TokenRefreshRequest request = new TokenRefreshRequest("http://api.hospital-app.example:18088/v2/user/profile_del");
         request.addParam("pid", user.getPid());
 
-        HttpClient.request(this, request, new RequestCallback() {
+        HttpClient.send(this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 // 这里要删除本地数据库对应的数据

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.zalveno.fast.gofast.base.BaseTitleActivity;
 import com.zalveno.fast.gofast.http.HttpClient;
 import com.zalveno.fast.gofast.http.callback.RequestCallback;
-import com.zalveno.fast.gofast.http.model.ApiResponse;
+import com.zalveno.fast.gofast.http.response.ApiResponse;
 import com.zalveno.fast.gofast.util.ToastUtils;
 import com.zalveno.fast.gofast.viewutils.CleanableEditText;
 import com.zalveno.szgiyy_patient.R;
@@ -26,6 +26,7 @@ import com.zalveno.szgiyy_patient.db.dao.UserDao;
 import com.zalveno.szgiyy_patient.db.model.User;
 import com.zalveno.szgiyy_patient.personal.util.KeyboardUtil;
 import com.google.gson.reflect.TypeToken;
+import com.bigkoo.pickerview.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,7 +68,7 @@ public class UserListDetailsChange extends BaseTitleActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ButterKnife.bind(this);
         uld_username.setText(currentUser.getName());
         uld_phone.setText(currentUser.getPhone());
@@ -110,13 +111,13 @@ public class UserListDetailsChange extends BaseTitleActivity {
         request.addParam("medical_type", uld_type.getText().toString().trim());
         request.addParam("pid", currentUser.getPid());
 
-        HttpClient.request(this, request, new RequestCallback() {
+        HttpClient.send(this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
-                Log.e("***", "" + response.getData());
+                Log.e("***", "" + response.getBody());
                 ToastUtils.show(UserListDetailsChange.this, R.string.modify_success);
 
-                List<User> families = response.parse("family", new TypeToken<List<User>>() {
+                List<User> families = response.getData("family", new TypeToken<List<User>>() {
                 });
                 UserDao.deleteAll();
                 UserDao.saveAll(families);
@@ -161,23 +162,23 @@ public class UserListDetailsChange extends BaseTitleActivity {
 
     @OnClick(R.id.uld_type)
     public void healthInsurance() {
-        hideSoftInput();
+        hideKeyboard();
         final List<String> options2Items_01 = Arrays.asList(getResources().getStringArray(R.array.healthinsurance));
         final ArrayList<String> options1Items = new ArrayList<>();
         options1Items.addAll(options2Items_01);
-        final com.bigkoo.alertview.pickview.a pvOptions = new com.bigkoo.alertview.pickview.a(this);
-        pvOptions.a(options1Items);
-        pvOptions.a("医保类型");
-        pvOptions.a(false);
-        pvOptions.a(0);
-        pvOptions.a(new com.bigkoo.alertview.pickview.a.a() {
+        final OptionsPickerView pvOptions = new OptionsPickerView(this);
+        pvOptions.setPicker(options1Items);
+        pvOptions.setTitle("医保类型");
+        pvOptions.setCyclic(false);
+        pvOptions.setSelectOptions(0);
+        pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int opt1, int opt2, int opt3) {
+            public void onOptionsSelect(int opt1, int opt2, int opt3) {
                 uld_type.setText(options1Items.get(opt1));
             }
         });
 
-        pvOptions.d();
+        pvOptions.show();
     }
 
     private void submitBinding() {
@@ -186,13 +187,13 @@ public class UserListDetailsChange extends BaseTitleActivity {
         request.addParam("clinic_number", etClinicNumber.getText().toString().trim());
         request.addParam("pid", currentUser.getPid());
 
-        HttpClient.request(this, request, new RequestCallback() {
+        HttpClient.send(this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
-                Log.e("***", "" + response.getData());
+                Log.e("***", "" + response.getBody());
                 ToastUtils.show(UserListDetailsChange.this, R.string.modify_success);
 
-                List<User> families = response.parse("family", new TypeToken<List<User>>() {
+                List<User> families = response.getData("family", new TypeToken<List<User>>() {
                 });
                 UserDao.deleteAll();
                 UserDao.saveAll(families);

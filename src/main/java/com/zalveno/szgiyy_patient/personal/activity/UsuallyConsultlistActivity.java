@@ -28,7 +28,7 @@ public class UsuallyConsultlistActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         conversationListFragment  = new ConversationListFragment();
         getSupportFragmentManager().beginTransaction().a(R.id.container,conversationListFragment).b();
     }

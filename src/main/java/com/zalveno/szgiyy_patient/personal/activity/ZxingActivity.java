@@ -41,7 +41,7 @@ public class ZxingActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         qrImageView = (ImageView) findViewById(R.id.qr_image);
         avatarView = (ImageView) findViewById(R.id.qr_head);
         userNameView = (TextView) findViewById(R.id.qr_username);

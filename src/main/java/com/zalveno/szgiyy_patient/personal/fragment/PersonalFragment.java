@@ -92,7 +92,7 @@ public class PersonalFragment extends Fragment {
      */
     public void updateUserInfo() {
         if (UserManager.getInstance().isLoggedIn(getActivity())) {
-            User user = UserManager.getInstance().getUser(getActivity());
+            User user = UserManager.getInstance().getCurrentUser(getActivity());
             this.tvName.setText(user.getName());
             ViewUtils.loadAvatar(getActivity(), ivPhoto);
         } else {

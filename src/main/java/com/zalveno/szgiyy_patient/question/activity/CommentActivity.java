@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalveno.fast.gofast.http.HttpClient;
-import com.zalveno.fast.gofast.http.model.ApiResponse;
+import com.zalveno.fast.gofast.http.response.ApiResponse;
 import com.zalveno.fast.gofast.http.callback.RequestCallback;
 import com.zalveno.fast.gofast.util.ToastUtils;
 import com.zalveno.fast.gofast.util.JsonUtils;
@@ -124,7 +124,7 @@ public class CommentActivity extends BasePhotoActivity implements View.OnClickLi
                 @Override
                 public void onSuccess(ApiResponse response) {
                     ToastUtils.show(CommentActivity.this, "评论成功");
-                    ArrayList<Reply> replies = response.parse("replies", new TypeToken<ArrayList<Reply>>() {
+                    ArrayList<Reply> replies = response.getData("replies", new TypeToken<ArrayList<Reply>>() {
                     });
                     Intent intent = new Intent();
                     intent.putParcelableArrayListExtra("key_1", replies);

@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aihook.alertview.library.AlertView;
-import com.aihook.alertview.library.d;
+import com.aihook.alertview.library.OnItemClickListener;
 import com.zalveno.fast.gofast.http.HttpClient;
-import com.zalveno.fast.gofast.http.model.ApiResponse;
+import com.zalveno.fast.gofast.http.response.ApiResponse;
 import com.zalveno.fast.gofast.http.callback.RequestCallback;
 import com.zalveno.fast.gofast.util.ToastUtils;
 import com.zalveno.fast.gofast.util.JsonUtils;
@@ -33,7 +33,7 @@ import com.zalveno.szgiyy_patient.question.view.WheelView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PublishActivity extends BasePhotoActivity implements View.OnClickListener, AdapterView.OnItemClickListener, d {
+public class PublishActivity extends BasePhotoActivity implements View.OnClickListener, AdapterView.OnItemClickListener, OnItemClickListener {
     private TextView categoryText;
     private EditText titleEdit, contentEdit;
     private List<String> imagePaths = new ArrayList<>();
@@ -72,7 +72,7 @@ public class PublishActivity extends BasePhotoActivity implements View.OnClickLi
                 selectedCategoryIndex = selectedIndex - 1;
             }
         });
-        alertView.a(group);
+        alertView.addExtView(group);
         categoryText.setText(items.get(0));
     }
 
@@ -114,7 +114,7 @@ public class PublishActivity extends BasePhotoActivity implements View.OnClickLi
                 submitQuestion();
                 break;
             case R.id.ll_choose_category:
-                alertView.e();
+                alertView.show();
                 break;
             case R.id.iv_add_pic:
                 hideKeyboard();
@@ -122,7 +122,7 @@ public class PublishActivity extends BasePhotoActivity implements View.OnClickLi
                     ToastUtils.show(PublishActivity.this, "最多只能上传3张图片");
                 } else {
                     new AlertView("添加图片", null, "取消", null,
-                            new String[]{"拍照", "从相册中选择"}, this, AlertView.Style.ActionSheet, PublishActivity.this).e();
+                            new String[]{"拍照", "从相册中选择"}, this, AlertView.Style.ActionSheet, PublishActivity.this).show();
                 }
                 break;
             case R.id.tv_refresh_expert:
@@ -142,7 +142,7 @@ public class PublishActivity extends BasePhotoActivity implements View.OnClickLi
     }
 
     @Override
-    public void a(Object o, int position) {
+    public void onItemClick(Object o, int position) {
         if (o != alertView || position == -1) {
             if (position == 0) {
                 takePhoto();

@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.zalveno.fast.gofast.base.BaseTitleActivity;
-import com.zalveno.fast.gofast.http.HttpTool;
-import com.zalveno.fast.gofast.http.callback.HttpCallback;
-import com.zalveno.fast.gofast.http.result.HttpResult;
-import com.zalveno.fast.gofast.util.DateUtil;
-import com.zalveno.fast.gofast.util.ToastUtil;
+import com.zalveno.fast.gofast.http.HttpClient;
+import com.zalveno.fast.gofast.http.callback.RequestCallback;
+import com.zalveno.fast.gofast.http.response.ApiResponse;
+import com.zalveno.fast.gofast.util.TimeUtils;
+import com.zalveno.fast.gofast.util.ToastUtils;
 import com.zalveno.szgiyy_patient.R;
-import com.zalveno.szgiyy_patient.common.http.ApiRequest;
+import com.zalveno.szgiyy_patient.common.http.TokenRefreshRequest;
 import com.zalveno.szgiyy_patient.common.util.image.CircleTransformation;
 import com.zalveno.szgiyy_patient.main.chat.UserManager;
 import com.zalveno.szgiyy_patient.question.adapter.PictureAdapter;
@@ -110,7 +110,7 @@ public class QuesDetActivity extends BaseTitleActivity implements View.OnClickLi
                 .placeholder(R.drawable.avatar).error(R.drawable.avatar).into(imageView);
 
         nameTxt.setText(question.getUser_name());
-        timeTxt.setText(DateUtil.format(question.getCreate_time()));
+        timeTxt.setText(TimeUtils.format(question.getCreate_time()));
         titleTxt.setText(question.getTitle());
         contentTxt.setText(question.getContent());
         // 图片
@@ -133,7 +133,7 @@ public class QuesDetActivity extends BaseTitleActivity implements View.OnClickLi
             case R.id.ll_praise:
                 // 1.判断登录状态
                 if (!UserManager.getInstance().isLoggedIn(this)) {
-                    ToastUtil.show(this, R.string.toast_login);
+                    ToastUtils.show(this, R.string.toast_login);
                     return;
                 }
                 // 2.点赞 or 取消
@@ -156,7 +156,7 @@ public class QuesDetActivity extends BaseTitleActivity implements View.OnClickLi
                 break;
             case R.id.ll_comment:
                 if (!UserManager.getInstance().isLoggedIn(this)) {
-                    ToastUtil.show(this, R.string.toast_login);
+                    ToastUtils.show(this, R.string.toast_login);
                     return;
                 }
                 intent = new Intent(this, CommentActivity.class);
@@ -220,13 +220,13 @@ public class QuesDetActivity extends BaseTitleActivity implements View.OnClickLi
     }
 
     private void loadPraises() {
-        ApiRequest request = new ApiRequest("http://api.qa-service.example:18088/v2/quest/love");
+        TokenRefreshRequest request = new TokenRefreshRequest("http://api.qa-service.example:18088/v2/quest/love");
         request.addParam("id", question.getId());
-        request.setShowDialog(false);
-        HttpTool.send(this, request, new HttpCallback() {
+        request.setShowLoading(false);
+        HttpClient.send(this, request, new RequestCallback() {
             @Override
-            public void onSuccess(HttpResult result) {
-                List<Praise> newPraises = result.getList("love", new TypeToken<List<Praise>>() {
+            public void onSuccess(ApiResponse result) {
+                List<Praise> newPraises = result.getData("love", new TypeToken<List<Praise>>() {
                 });
                 praises.clear();
                 praises.addAll(newPraises);
@@ -234,41 +234,41 @@ public class QuesDetActivity extends BaseTitleActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(HttpResult result) {
-                ToastUtil.show(QuesDetActivity.this, result.getMessage());
+            public void onFailure(ApiResponse result) {
+                ToastUtils.show(QuesDetActivity.this, result.getMessage());
             }
         });
     }
 
     public void loadReplies() {
-        ApiRequest request = new ApiRequest("http://api.qa-service.example:18088/v2/quest/show");
+        TokenRefreshRequest request = new TokenRefreshRequest("http://api.qa-service.example:18088/v2/quest/show");
         request.addParam("quest_id", question.getId());
         request.addParam("uid", UserManager.getInstance().getUserId(this));
-        HttpTool.send(this, request, new HttpCallback() {
+        HttpClient.send(this, request, new RequestCallback() {
             @Override
-            public void onSuccess(HttpResult result) {
-                List<Reply> newReplies = result.getList("replies", new TypeToken<List<Reply>>() {
+            public void onSuccess(ApiResponse result) {
+                List<Reply> newReplies = result.getData("replies", new TypeToken<List<Reply>>() {
                 });
                 replyAdapter.setData(newReplies);
                 commentTab.setText("评论\t" + newReplies.size());
             }
 
             @Override
-            public void onFailure(HttpResult result) {
-                ToastUtil.show(QuesDetActivity.this, result.getMessage());
+            public void onFailure(ApiResponse result) {
+                ToastUtils.show(QuesDetActivity.this, result.getMessage());
             }
         });
     }
 
     private void addPraise() {
-        ApiRequest request = new ApiRequest("http://api.qa-service.example:18088/v2/operate/create");
+        TokenRefreshRequest request = new TokenRefreshRequest("http://api.qa-service.example:18088/v2/operate/create");
         request.addParam("oid", question.getId());
         request.addParam("category", 2);
         request.addParam("operate", 3);
-        request.setShowDialog(false);
-        HttpTool.send(this, request, new HttpCallback() {
+        request.setShowLoading(false);
+        HttpClient.send(this, request, new RequestCallback() {
             @Override
-            public void onSuccess(HttpResult result) {
+            public void onSuccess(ApiResponse result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result.getBody());
                     question.setLoved_id(jsonObject.getLong("id"));
@@ -279,18 +279,18 @@ public class QuesDetActivity extends BaseTitleActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(HttpResult result) {
+            public void onFailure(ApiResponse result) {
             }
         });
     }
 
     private void cancelPraise() {
-        ApiRequest request = new ApiRequest("http://api.qa-service.example:18088/v2/operate/cancel");
+        TokenRefreshRequest request = new TokenRefreshRequest("http://api.qa-service.example:18088/v2/operate/cancel");
         request.addParam("id", question.getLoved_id());
-        request.setShowDialog(false);
-        HttpTool.send(this, request, new HttpCallback() {
+        request.setShowLoading(false);
+        HttpClient.send(this, request, new RequestCallback() {
             @Override
-            public void onSuccess(HttpResult result) {
+            public void onSuccess(ApiResponse result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result.getBody());
                     question.setLoved_id(jsonObject.getLong("id"));
@@ -301,7 +301,7 @@ public class QuesDetActivity extends BaseTitleActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(HttpResult result) {
+            public void onFailure(ApiResponse result) {
             }
         });
     }

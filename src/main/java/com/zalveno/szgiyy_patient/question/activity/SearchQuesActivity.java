@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalveno.fast.gofast.base.NormalAcitivity;
-import com.zalveno.fast.gofast.util.ToastUtil;
+import com.zalveno.fast.gofast.util.ToastUtils;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.question.adapter.FragmentTabAdapter;
 import com.zalveno.szgiyy_patient.question.adapter.HistoryAdapter;
@@ -187,7 +187,7 @@ public class SearchQuesActivity extends NormalAcitivity implements ViewPager.OnP
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             if (getInputText(searchInput).length() == 0) {
-                ToastUtil.show(this, "请输入搜索内容");
+                ToastUtils.show(this, "请输入搜索内容");
                 return true;
             } // end if
             hideKeyboard();

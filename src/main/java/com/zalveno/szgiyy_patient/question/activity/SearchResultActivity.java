@@ -10,11 +10,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalveno.fast.gofast.base.BaseTitleActivity;
-import com.zalveno.fast.gofast.util.JsonUtil;
-import com.zalveno.fast.gofast.util.NetworkUtil;
-import com.zalveno.fast.gofast.util.ToastUtil;
+import com.zalveno.fast.gofast.util.JsonUtils;
+import com.zalveno.fast.gofast.util.NetworkUtils;
+import com.zalveno.fast.gofast.util.ToastUtils;
 import com.zalveno.szgiyy_patient.R;
-import com.zalveno.szgiyy_patient.common.http.ApiRequest;
+import com.zalveno.szgiyy_patient.common.http.TokenRefreshRequest;
 import com.zalveno.szgiyy_patient.common.util.SecureCrypto;
 import com.zalveno.szgiyy_patient.main.chat.UserManager;
 import com.zalveno.szgiyy_patient.news.view.MySwipeRefreshLayout;
@@ -91,13 +91,13 @@ public class SearchResultActivity extends BaseTitleActivity implements SwipeRefr
 
     private void loadResults(boolean needRefresh) {
         if (needRefresh) {
-            if (!NetworkUtil.isAvailable(this)) {
+            if (!NetworkUtils.isConnected(this)) {
                 refreshLayout.setRefreshing(false);
                 if (questions.size() == 0) {
                     errorView.setVisibility(View.VISIBLE);
                     resultList.setVisibility(View.GONE);
                 } else {
-                    ToastUtil.show(this, "当前无网络！");
+                    ToastUtils.show(this, "当前无网络！");
                 }
                 return;
             }
@@ -107,8 +107,8 @@ public class SearchResultActivity extends BaseTitleActivity implements SwipeRefr
             resultList.setVisibility(View.VISIBLE);
         }
 
-        ApiRequest request = new ApiRequest("http://api.qa-service.example:18088/v2/quest/quests");
-        request.setShowDialog(false);
+        TokenRefreshRequest request = new TokenRefreshRequest("http://api.qa-service.example:18088/v2/quest/quests");
+        request.setShowLoading(false);
         if (UserManager.getInstance().isLoggedIn(this))
             request.addParam("uid", UserManager.getInstance().getUserId(this));
         // 加载更多时从最后一条之后开始
@@ -116,11 +116,11 @@ public class SearchResultActivity extends BaseTitleActivity implements SwipeRefr
         request.addParam("content", getIntent().getStringExtra("key_1"));
         request.addParam("hospital", "1059");
         request.addParam("app_type", "patient");
-        Log.e("aaaaa", JsonUtil.toJson(request.getParams()));
+        Log.e("aaaaa", JsonUtils.toJson(request.getParams()));
 
-        RequestParams params = new RequestParams(request.getUrl());
+        RequestParams params = new RequestParams(request.getRequestUrl());
         params.setConnectTimeout(10 * 1000);
-        params.addBodyParameter("json", SecureCrypto.getInstance().encrypt(JsonUtil.toJson(request.getParams())));
+        params.addBodyParameter("json", SecureCrypto.getInstance().encrypt(JsonUtils.toJson(request.getParams())));
 
         final boolean needRefresh_ = needRefresh;
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -129,7 +129,7 @@ public class SearchResultActivity extends BaseTitleActivity implements SwipeRefr
                 QuestionResult result = new QuestionResult(SecureCrypto.getInstance().decrypt(r));
                 Log.e("***", result.getBody());
                 if (result.isSuccess()) {
-                    List<Question> newQuestions = result.getList("quests", new TypeToken<List<Question>>() {
+                    List<Question> newQuestions = result.getData("quests", new TypeToken<List<Question>>() {
                     });
                     if (newQuestions.size() == 0) {
                         noMoreData = true;

@@ -75,7 +75,7 @@ public class QuestionAdapter extends BaseListAdapter<Question>
         holder.imageView_2.setTag(item.getId());
         holder.imageView_2.setOnClickListener(QuestionAdapter.this);
         holder.textView_1.setText(item.getUser_name());
-        holder.textView_2.setText(TimeUtils.formatTime(item.getCreate_time()));
+        holder.textView_2.setText(TimeUtils.format(item.getCreate_time()));
         holder.textView_3.setText(item.getTitle());
         holder.textView_4.setText(item.getContent());
         holder.textView_5.setText("浏览" + item.getBrowse() + "次");
@@ -118,7 +118,7 @@ public class QuestionAdapter extends BaseListAdapter<Question>
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (!UserManager.getInstance().isLogin(context)) {
+        if (!UserManager.getInstance().isLoggedIn(context)) {
             buttonView.setChecked(false);
             ToastUtils.show(context, R.string.toast_login);
             return;
@@ -137,7 +137,7 @@ public class QuestionAdapter extends BaseListAdapter<Question>
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_comment:
-                if (!UserManager.getInstance().isLogin(context)) {
+                if (!UserManager.getInstance().isLoggedIn(context)) {
                     ToastUtils.show(context, R.string.toast_login);
                     return;
                 }
@@ -179,7 +179,7 @@ public class QuestionAdapter extends BaseListAdapter<Question>
             }
 
             @Override
-            public void onError(ApiResponse response) {
+            public void onFailure(ApiResponse response) {
                 // Restore the checkbox since the server state did not change
                 buttonView.setChecked(true);
                 Log.e("**", response.getBody());
@@ -210,7 +210,7 @@ public class QuestionAdapter extends BaseListAdapter<Question>
             }
 
             @Override
-            public void onError(ApiResponse response) {
+            public void onFailure(ApiResponse response) {
                 Log.e("**", response.getBody());
                 buttonView.setChecked(false);
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.zalveno.fast.gofast.http.HttpClient;
-import com.zalveno.fast.gofast.http.model.ApiResponse;
+import com.zalveno.fast.gofast.http.response.ApiResponse;
 import com.zalveno.fast.gofast.http.callback.RequestCallback;
 import com.zalveno.fast.gofast.util.TimeUtils;
 import com.zalveno.szgiyy_patient.R;
@@ -73,7 +73,7 @@ public class ReplyAdapter extends BaseListAdapter<Reply> implements AdapterView.
         } else {
             holder.gridView_1.setVisibility(View.GONE);
         }
-        if (!UserManager.getInstance().isLogin(context)) {
+        if (!UserManager.getInstance().isLoggedIn(context)) {
             holder.checkBox.setEnabled(false);
         } else {
             holder.checkBox.setEnabled(true);
@@ -124,7 +124,7 @@ public class ReplyAdapter extends BaseListAdapter<Reply> implements AdapterView.
             @Override
             public void onSuccess(ApiResponse response) {
                 try {
-                    JSONObject object = new JSONObject(response.getResult());
+                    JSONObject object = new JSONObject(response.getBody());
                     reply.setLoved_id(object.getLong("id"));
                     reply.setLove(reply.getLove() - 1);
                     reply.setIs_loved(0);
@@ -152,7 +152,7 @@ public class ReplyAdapter extends BaseListAdapter<Reply> implements AdapterView.
             @Override
             public void onSuccess(ApiResponse response) {
                 try {
-                    JSONObject object = new JSONObject(response.getResult());
+                    JSONObject object = new JSONObject(response.getBody());
                     reply.setLoved_id(object.getLong("id"));
                     reply.setLove(reply.getLove() + 1);
                     reply.setIs_loved(1);

@@ -182,13 +182,13 @@ public class QuestionTab extends LazyFragment implements AdapterView.OnItemClick
 
         request = new TokenRefreshRequest(REQUEST_URL);
 
-        request.setShowProgress(false);
-        request.addDefaultParams();
+        request.setShowLoading(false);
+        request.prepare();
         request.addParam("hospital", "1059");
         request.addParam("app_type", "patient");
 
         if (UserManager.getInstance().isLoggedIn(getActivity())) {
-            request.addParam("uid", UserManager.getInstance().getUser(getActivity()).getUid());
+            request.addParam("uid", UserManager.getInstance().getCurrentUser(getActivity()).getUid());
         }
         if (category == 2) {
             request.addParam("date", getToday());
@@ -199,8 +199,8 @@ public class QuestionTab extends LazyFragment implements AdapterView.OnItemClick
             request.addParam("max_id", questions.get(questions.size() - 1).getId());
         }
         Log.e("***", JsonUtils.toJson(request.getParams()));
-        RequestParams params = new RequestParams(request.getUrl());
-        Log.e("***", request.getUrl());
+        RequestParams params = new RequestParams(request.getRequestUrl());
+        Log.e("***", request.getRequestUrl());
         params.setConnectTimeout(10 * 1000);//超时时间？这是xutils提供的方法
         // All parameters travel as one encrypted JSON string in the "json" body field; the reply
         // is decrypted with the same SecureCrypto before parsing.
@@ -235,7 +235,7 @@ public class QuestionTab extends LazyFragment implements AdapterView.OnItemClick
                 loaded = true;
 
                 QuestionResult result = new QuestionResult(SecureCrypto.getInstance().decrypt(arg0));
-                Log.i("***", result.getContent());
+                Log.i("***", result.getBody());
                 if (result.isSuccess()) {
                     List<Question> list = result.getData("quests",
                             new TypeToken<List<Question>>() {

@@ -65,7 +65,7 @@ public class SearchResultTab extends Fragment implements
 
         request = new TokenRefreshRequest(REQUEST_URL);
 
-        request.setShowProgress(false);
+        request.setShowLoading(false);
 
         if (UserManager.getInstance().isLoggedIn(getActivity())) {
             request.addParam("uid", UserManager.getInstance().getUserId(getActivity()));
@@ -80,7 +80,7 @@ public class SearchResultTab extends Fragment implements
         request.addParam("hospital", "1059");
         request.addParam("app_type", "patient");
         Log.e("aaaaa", JsonUtils.toJson(request.getParams()));
-        RequestParams params = new RequestParams(request.getUrl());
+        RequestParams params = new RequestParams(request.getRequestUrl());
         params.setConnectTimeout(10 * 1000);//超时时间？这是xutils提供的方法
         params.addBodyParameter("json", SecureCrypto.getInstance().encrypt(JsonUtils.toJson(request.getParams())));
         //POST请求，返回值为String类型
@@ -104,7 +104,7 @@ public class SearchResultTab extends Fragment implements
             public void onSuccess(String arg0) {
 
                 QuestionResult result = new QuestionResult(SecureCrypto.getInstance().decrypt(arg0));
-                Log.i("SearchResultTab", result.getContent());
+                Log.i("SearchResultTab", result.getBody());
                 if (result.isSuccess()) {
                     List<Question> list = result.getData("quests",
                             new TypeToken<List<Question>>() {

@@ -12,7 +12,7 @@ import com.zalveno.fast.gofast.base.BaseTitleActivity;
 import com.zalveno.fast.gofast.http.HttpClient;
 import com.zalveno.fast.gofast.http.callback.RequestCallback;
 import com.zalveno.fast.gofast.http.response.ApiResponse;
-import com.zalveno.fast.gofast.util.JsonUtil;
+import com.zalveno.fast.gofast.util.JsonUtils;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.http.TokenRefreshRequest;
 import com.zalveno.szgiyy_patient.questionnaire.adapter.QuestionnairePagerAdapter;
@@ -49,7 +49,7 @@ public class QuestionnaireActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         tabLayout = (TabLayout) findViewById(R.id.tablayout_question);
         viewPager = (ViewPager) findViewById(R.id.viewpage_admin);
         tabLayout.setTabMode(mode);
@@ -58,7 +58,7 @@ public class QuestionnaireActivity extends BaseTitleActivity {
         List<String> titles = new ArrayList<>();
         answeredFragment = new QuestionnairFragment();
         unansweredFragment = new QuestionnairFragment();
-        Log.e("***", JsonUtil.toJson(answeredVisits));
+        Log.e("***", JsonUtils.toJson(answeredVisits));
         titles.add("未答卷");
         titles.add("已答卷");
         fragments = new ArrayList<>();
@@ -75,15 +75,15 @@ public class QuestionnaireActivity extends BaseTitleActivity {
      * 加载随访列表
      */
     @Override
-    public void loadData() {
+    public void initData() {
         TokenRefreshRequest request = new TokenRefreshRequest("http://api.service.example:18088/v2/visit/query");
         request.addParam("category", "3");
         request.addParam("act", "patients");
-        HttpClient.request(this, request, new RequestCallback() {
+        HttpClient.send(this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse resp) {
-                Log.e("***", resp.getResult());
-                List<Questionnaire> visits = resp.parse("visits",
+                Log.e("***", resp.getBody());
+                List<Questionnaire> visits = resp.getData("visits",
                         new TypeToken<List<Questionnaire>>() {
                         });
                 answeredVisits.clear();
@@ -111,7 +111,7 @@ public class QuestionnaireActivity extends BaseTitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 10) {
-            loadData();
+            initData();
         }
 
     }
@@ -119,6 +119,6 @@ public class QuestionnaireActivity extends BaseTitleActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        loadData();
+        initData();
     }
 }

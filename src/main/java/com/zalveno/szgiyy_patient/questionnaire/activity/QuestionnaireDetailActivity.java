@@ -65,7 +65,7 @@ public class QuestionnaireDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 9));
         webView = (WebView) findViewById(R.id.webView);
@@ -78,7 +78,7 @@ public class QuestionnaireDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         confirmState = getIntent().getStringExtra("isconfirmed");
         String url;
         String category = getIntent().getStringExtra("key_1");

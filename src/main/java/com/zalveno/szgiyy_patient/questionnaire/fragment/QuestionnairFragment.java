@@ -63,7 +63,7 @@ public class QuestionnairFragment extends Fragment {
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((QuestionnaireActivity)getActivity()).loadData();
+                ((QuestionnaireActivity)getActivity()).initData();
             }
         });
         setupList();

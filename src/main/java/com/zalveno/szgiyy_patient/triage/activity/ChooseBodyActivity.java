@@ -39,7 +39,7 @@ public class ChooseBodyActivity extends BaseTitleActivity implements AdapterView
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.triage_public_listview;
     }
 
@@ -55,10 +55,10 @@ public class ChooseBodyActivity extends BaseTitleActivity implements AdapterView
         request.prepare();
         request.addParam("part", part);
         request.addParam("sex", getIntent().getIntExtra("key_2", 0));
-        HttpClient.execute(this, request, new RequestCallback() {
+        HttpClient.send(this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
-              bodies = response.parse("symptom", new TypeToken<List<Body>>() {
+              bodies = response.getData("symptom", new TypeToken<List<Body>>() {
                 });
 
                 if (bodies == null || bodies.size() == 0) {

@@ -109,7 +109,7 @@ public class IntelligentTriageActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_triage;
     }
 

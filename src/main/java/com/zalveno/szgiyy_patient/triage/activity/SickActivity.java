@@ -31,7 +31,7 @@ public class SickActivity extends BaseTitleActivity {
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.triage_public_listview;
     }
 
@@ -45,10 +45,10 @@ public class SickActivity extends BaseTitleActivity {
         TokenRefreshRequest request = new TokenRefreshRequest("http://api.service.example:18088/v2/smart_triage/disease");
         request.prepare();
         request.addParam("symptom_id", getIntent().getStringExtra("key_1"));
-        HttpClient.execute(this, request, new RequestCallback() {
+        HttpClient.send(this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
-                List<Disease> diseases = response.parse("disease", new TypeToken<List<Disease>>() {
+                List<Disease> diseases = response.getData("disease", new TypeToken<List<Disease>>() {
                 });
 
                 if (diseases == null || diseases.size() == 0) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zalveno.fast.gofast.base.BaseTitleActivity;
 import com.zalveno.fast.gofast.http.HttpClient;
 import com.zalveno.fast.gofast.http.callback.RequestCallback;
-import com.zalveno.fast.gofast.http.model.ApiResponse;
+import com.zalveno.fast.gofast.http.response.ApiResponse;
 import com.zalveno.fast.gofast.util.ToastUtils;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.http.TokenRefreshRequest;
@@ -79,7 +79,7 @@ public class VisitActivity extends BaseTitleActivity {
         HttpClient.send(VisitActivity.this, refreshRequest, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
-                Log.e("***", response.getResult());
+                Log.e("***", response.getBody());
                 List<VisitBean> visits = response.getData("visits", new TypeToken<List<VisitBean>>() {
                 });
                 handledVisits.clear();
@@ -98,7 +98,7 @@ public class VisitActivity extends BaseTitleActivity {
             @Override
             public void onFailure(ApiResponse response) {
                 Log.e("***", response.getMessage());
-                ToastUtils.showText(VisitActivity.this, response.getMessage());
+                ToastUtils.show(VisitActivity.this, response.getMessage());
             }
         });
     }

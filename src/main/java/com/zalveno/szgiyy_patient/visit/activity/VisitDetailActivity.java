@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.zalveno.fast.gofast.base.BaseTitleActivity;
 import com.zalveno.fast.gofast.http.HttpClient;
 import com.zalveno.fast.gofast.http.callback.RequestCallback;
-import com.zalveno.fast.gofast.http.model.ApiResponse;
+import com.zalveno.fast.gofast.http.response.ApiResponse;
 import com.zalveno.fast.gofast.util.ToastUtils;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.http.TokenRefreshRequest;
@@ -111,7 +111,7 @@ public class VisitDetailActivity extends BaseTitleActivity {
                 cancelButton.setEnabled(false);
                 confirmButton.setBackgroundResource(R.color.gray1);
                 cancelButton.setBackgroundResource(R.color.gray1);
-                ToastUtils.showRes(VisitDetailActivity.this, R.string.activity_visit_detail_outTime, Toast.LENGTH_SHORT);
+                ToastUtils.show(VisitDetailActivity.this, R.string.activity_visit_detail_outTime, Toast.LENGTH_SHORT);
             }
         }
     }
@@ -166,7 +166,7 @@ public class VisitDetailActivity extends BaseTitleActivity {
         HttpClient.send(VisitDetailActivity.this, refreshRequest, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
-                Log.e("***", response.getResult());
+                Log.e("***", response.getBody());
                 setResult(100);
                 finish();
             }
@@ -184,8 +184,8 @@ public class VisitDetailActivity extends BaseTitleActivity {
         HttpClient.send(this, refreshRequest, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
-                Log.e("**", response.getResult());
-                survey = response.getBean("survey", Survey.class);
+                Log.e("**", response.getBody());
+                survey = response.getData("survey", Survey.class);
                 quests.addAll(survey.getQuests());
                 showSurvey();
             }

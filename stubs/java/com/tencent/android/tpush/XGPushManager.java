@@ -1,0 +1,33 @@
+// Stand-in for the Tencent XG push SDK (not served by any registry): registers nothing remotely.
+package com.tencent.android.tpush;
+
+import android.content.Context;
+
+import java.util.UUID;
+
+/**
+ * Registration only keeps the account, a made-up local device token and the notification
+ * builder in memory. Every registration succeeds.
+ */
+public class XGPushManager {
+
+    private static final String token = "local-" + UUID.randomUUID();
+    private static String account;
+    private static XGCustomPushNotificationBuilder notificationBuilder;
+
+    public static void registerPush(Context context) {
+        account = null;
+    }
+
+    /** Binds the account and calls back onSuccess with the local token, on the calling thread. */
+    public static void registerPush(Context context, String account, XGIOperateCallback callback) {
+        XGPushManager.account = account;
+        if (callback != null) {
+            callback.onSuccess(token, 0);
+        }
+    }
+
+    public static void setDefaultNotificationBuilder(Context context, XGCustomPushNotificationBuilder builder) {
+        notificationBuilder = builder;
+    }
+}
