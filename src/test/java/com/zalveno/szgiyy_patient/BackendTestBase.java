@@ -1,0 +1,76 @@
+package com.zalveno.szgiyy_patient;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.zalveno.fast.gofast.base.BaseApplication;
+import com.zalveno.fast.gofast.util.JsonUtils;
+import com.zalveno.szgiyy_patient.db.model.User;
+import com.zalveno.szgiyy_patient.main.chat.UserManager;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
+import backend.Data;
+
+/**
+ * Each test gets a fresh stand-in backend (stubs/server) with pristine data, used as the HTTP proxy,
+ * so the app's own URLs reach it. The seeded account: phone 13800138000, password 123456.
+ */
+@RunWith(RobolectricTestRunner.class)
+// BaseApplication starts xUtils and UIL; CustomApplication (the manifest's) does not compile yet
+@Config(application = BaseApplication.class)
+public abstract class BackendTestBase {
+    protected BackendServer server;
+    protected Context context;
+
+    @Before
+    public void startBackend() {
+        context = RuntimeEnvironment.getApplication();
+        server = BackendServer.start();
+        server.useAsProxy();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Runs the main looper (xUtils posts its callbacks there) until cond holds; fails after 10 s. */
+    protected void await(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs the seeded account in: a token issued by the server, user + token saved with UserManager. */
+    protected void login() {
+        Data data = server.data();
+        String token = data.issueToken(Data.str(data.section("account").get("uid")));
+        UserManager.getInstance().saveUser(context, JsonUtils.fromJson(JsonUtils.toJson(data.section("account")), User.class));
+        UserManager.getInstance().saveToken(context, token);
+        UserManager.getInstance().updateTokenTime(context);
+    }
+}
