@@ -28,12 +28,12 @@ public class NewsDetailActivity extends BaseTitleActivity {
      */
     private void showNews(News news){
         titleView.setText(news.getTitle());
-        timeView.setText(this.news.getTime());
+        timeView.setText(news.getTime());
         authorView.setText(news.getAuthor());
         String html = news.getContent();
         // 将正文中的图片占位符替换为 img 标签
-        if (this.news.getImg() != null ){
-            List<NewsImage> img = this.news.getImg();
+        if (news.getImg() != null ){
+            List<NewsImage> img = news.getImg();
             for (int i=0;i<img.size();i++){
                 String image = "<img src=\""+ img.get(i).getSrc()+" \"  style=\"width:95%;\"/>";
                 // String.replace is literal, not regex, and swaps every occurrence of this ref
@@ -60,7 +60,8 @@ public class NewsDetailActivity extends BaseTitleActivity {
     public void initView() {
         // The extra must be present, because initData reads its news_id and would throw on null.
         news = getIntent().getParcelableExtra("key_1");
-        titleView = (TextView)findViewById(R.id.title);
+        // The title bar has an R.id.title too: look in the content only
+        titleView = (TextView)findViewById(R.id.title_content).findViewById(R.id.title);
         timeView = (TextView)findViewById(R.id.time);
         authorView = (TextView)findViewById(R.id.author);
         webView = (WebView)findViewById(R.id.webView);

@@ -22,7 +22,7 @@ public class NewsAdapter extends BaseItemAdapter<News>{
 
     @Override
     protected void initHolder(ViewHolder2 holder, View convertView) {
-        // Views are looked up once and kept in the holder so bindView can skip findViewById.
+        // Views are looked up once and kept in the holder so bindHolder can skip findViewById.
         holder.ivImage = (ImageView)convertView.findViewById(R.id.iv_image);
         holder.tvTitle = (TextView)convertView.findViewById(R.id.tv_title);
         holder.tvDesc = (TextView)convertView.findViewById(R.id.tv_desc);
@@ -30,7 +30,7 @@ public class NewsAdapter extends BaseItemAdapter<News>{
     }
 
     @Override
-    public void bindView(ViewHolder2 holder, News item,int position) {
+    public void bindHolder(ViewHolder2 holder, News item,int position) {
         // Only the first image is used as the thumbnail. Every branch sets the image, so a
         // recycled row never keeps the previous item's picture.
         if (!item.getImg().isEmpty()){

@@ -73,7 +73,6 @@ public class VisitActivity extends BaseTitleActivity {
     @Override
     public void initData() {
         TokenRefreshRequest refreshRequest = new TokenRefreshRequest("http://api.hospital.example:18088/v2/visit/query");
-        refreshRequest.addParam("act", "patient");
         refreshRequest.addParam("category", "2");
         refreshRequest.addParam("act", "patients");
         HttpClient.send(VisitActivity.this, refreshRequest, new RequestCallback() {
@@ -91,8 +90,8 @@ public class VisitActivity extends BaseTitleActivity {
                         handledVisits.add(v);
                     }
                 }
-                handledFragment.setData(handledVisits);
-                unhandledFragment.setData(unhandledVisits);
+                handledFragment.updateVisits(handledVisits);
+                unhandledFragment.updateVisits(unhandledVisits);
             }
 
             @Override

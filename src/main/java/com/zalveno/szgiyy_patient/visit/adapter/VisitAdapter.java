@@ -32,7 +32,7 @@ public class VisitAdapter extends BaseItemAdapter<VisitBean> {
     }
 
     @Override
-    public void bindData(ViewHolder2 holder, VisitBean data, int position) {
+    public void bindHolder(ViewHolder2 holder, VisitBean data, int position) {
         if (position % 4 == 0) {
             holder.tagView.setBackgroundResource(R.color.item_color1);
         } else if (position % 4 == 1) {

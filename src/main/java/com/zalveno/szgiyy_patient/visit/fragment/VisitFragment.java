@@ -61,7 +61,7 @@ public class VisitFragment extends Fragment {
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((VisitActivity) getActivity()).reloadVisits();
+                ((VisitActivity) getActivity()).initData();
             }
         });
 

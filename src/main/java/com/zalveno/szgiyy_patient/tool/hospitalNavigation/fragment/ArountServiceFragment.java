@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 周边服务
  */
-public class ArountServiceFragment extends Fragment implements View.OnClickListener,AMap.b,AMap.e,AMap.j ,PoiSearch.OnPoiSearchListener {
+public class ArountServiceFragment extends Fragment implements View.OnClickListener,AMap.InfoWindowAdapter,AMap.OnMapClickListener,AMap.OnMarkerClickListener ,PoiSearch.OnPoiSearchListener {
 
     /**
      * Created once in initMap; later initMap calls only move the camera.
@@ -113,38 +113,38 @@ public class ArountServiceFragment extends Fragment implements View.OnClickListe
         // initMap runs from onCreateView and again from onResume; this guard stops a second set of
         // listeners and a second hospital marker, while the camera reset below runs every time.
         if (map == null) {
-            map = ((SupportMapFragment) getChildFragmentManager().a(R.id.fm_map)).b();
-            map.a((AMap.e) this);
-            map.a((AMap.j) this);
-            map.a((AMap.b) this);
+            map = ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.fm_map)).getMap();
+            map.setOnMapClickListener(this);
+            map.setOnMarkerClickListener(this);
+            map.setInfoWindowAdapter(this);
 
-            map.b().b(true);
-            map.b().a(true);
-            map.b().c(true);
+            map.getUiSettings().setZoomControlsEnabled(true);
+            map.getUiSettings().setScaleControlsEnabled(true);
+            map.getUiSettings().setCompassEnabled(true);
 
             hospitalMarker = map.addMarker(new MarkerOptions()
                     .anchor(0.5f, 0.5f)
                     .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.map_point4)))
-                    .position(new LatLng(centerPoint.b(), centerPoint.a())));
+                    .position(new LatLng(centerPoint.getLatitude(), centerPoint.getLongitude())));
         }
         //设置地图中心点和缩放
-        map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(centerPoint.b(), centerPoint.a()), 14));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(centerPoint.getLatitude(), centerPoint.getLongitude()), 14));
     }
 
     /**
      * 显示poi信息
      */
     private void showPoiDetail(PoiItem item) {
-        nameView.setText(item.a());;
-        addressView.setText(item.b());
+        nameView.setText(item.getTitle());;
+        addressView.setText(item.getSnippet());
     }
 
     private void showCities(List<SuggestionCity> list){
         // Adds one line per suggested city; an empty list shows only this heading.
         String str = "推荐城市\n";
         for (int i = 0; i < list.size(); i ++ ) {
-            str += "城市名称:" + list.get(i).a() + "城市区号:" + list.get(i).b()
-                    + "城市编码:" + list.get(i).c() +"\n";
+            str += "城市名称:" + list.get(i).getCityName() + "城市区号:" + list.get(i).getCityCode()
+                    + "城市编码:" + list.get(i).getAdCode() +"\n";
         }
         ToastUtils.show(getActivity(),str);
     }
@@ -161,17 +161,17 @@ public class ArountServiceFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public View a(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         return null;
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         setDetailVisible(false);
         if (selectedMarker != null) {
             resetSelectedMarker();
@@ -179,7 +179,7 @@ public class ArountServiceFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public boolean c(Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
         // Only markers added by PoiMarkerOverlay carry a PoiItem, so tapping the hospital marker
         // hides the detail and restores any selection.
         if (marker.getObject() != null) {
@@ -235,14 +235,14 @@ public class ArountServiceFragment extends Fragment implements View.OnClickListe
         poiQuery = new PoiSearch.Query(categoryNames[clickCategory], "", city);//第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域
         // Pages hold 20 results but there are only 10 numbered icons, so results 11 to 20 share
         // map_marker_other_highlight.
-        poiQuery.b(20);//设置每页最多返回多少条poi item
-        poiQuery.a(pageIndex);//设置查第一页
+        poiQuery.setPageSize(20);//设置每页最多返回多少条poi item
+        poiQuery.setPageNum(pageIndex);//设置查第一页
 
         if (centerPoint != null) {
             poiSearch = new PoiSearch(getActivity(), poiQuery);
             poiSearch.setOnPoiSearchListener(this);//设置数据返回的监听器
             poiSearch.setBound(new PoiSearch.SearchBound(centerPoint, 5000, true));//设置周边搜索的中心点以及半径
-            poiSearch.a();//开始搜索
+            poiSearch.searchPOIAsyn();//开始搜索
         }
     }
 
@@ -255,13 +255,13 @@ public class ArountServiceFragment extends Fragment implements View.OnClickListe
     public void onPoiSearched(PoiResult poiResult, int rCode) {
         // Any rCode other than 1000 gives the user no feedback.
         if (rCode == 1000) {
-            if (poiResult != null && poiResult.a() != null) {
+            if (poiResult != null && poiResult.getQuery() != null) {
                 // A result is accepted only if its query equals the current poiQuery, so a late
                 // reply from an earlier category is dropped.
-                if (poiResult.a().equals(poiQuery)) {//如果搜索到poi
+                if (poiResult.getQuery().equals(poiQuery)) {//如果搜索到poi
                     this.poiResult = poiResult;
-                    poiItems = this.poiResult.b();// 取得第一页的poiItems数据，页数从数字0开始
-                    List<SuggestionCity> suggestionCities = this.poiResult.c();// 当搜索不到poiItem数据时，会返回含有搜索关键字的城市信息
+                    poiItems = this.poiResult.getPois();// 取得第一页的poiItems数据，页数从数字0开始
+                    List<SuggestionCity> suggestionCities = this.poiResult.getSearchSuggestionCitys();// 当搜索不到poiItem数据时，会返回含有搜索关键字的城市信息
                     if (poiItems != null && poiItems.size() > 0) {//如果能搜索到poi
                         // The selection must be reset before the old overlay is replaced, because
                         // resetSelectedMarker looks the marker up in markerOverlay.
@@ -270,7 +270,7 @@ public class ArountServiceFragment extends Fragment implements View.OnClickListe
                             resetSelectedMarker();
                         }
                         if (markerOverlay != null) markerOverlay.removeMarkers();
-                        map.a();
+                        map.clear();
                         markerOverlay = new PoiMarkerOverlay(map, poiItems);
                         markerOverlay.addMarkers();
                         // The camera frames only the POIs; the centre marker added next is not
@@ -280,7 +280,7 @@ public class ArountServiceFragment extends Fragment implements View.OnClickListe
                         map.addMarker(new MarkerOptions()
                                 .anchor(0.5f, 0.5f)
                                 .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.map_point4)))
-                                .position(new LatLng(centerPoint.b(), centerPoint.a())));
+                                .position(new LatLng(centerPoint.getLatitude(), centerPoint.getLongitude())));
                     } else if (suggestionCities != null && suggestionCities.size() > 0) {//如果不能搜索到poi，但能搜索到推荐的城市
                         showCities(suggestionCities);
                     } else {//什么都不能搜索到
@@ -350,9 +350,9 @@ public class ArountServiceFragment extends Fragment implements View.OnClickListe
         private MarkerOptions buildMarkerOptions(int index) {
             return new MarkerOptions()
                     .position(
-                            new LatLng(poiItems.get(index).c()
-                                    .b(), poiItems.get(index).c()
-                                    .a()))
+                            new LatLng(poiItems.get(index).getLatLonPoint()
+                                    .getLatitude(), poiItems.get(index).getLatLonPoint()
+                                    .getLongitude()))
                     .title(getTitle(index))
                     .snippet(getSnippet(index))
                     .icon(getMarkerIcon(index));
@@ -360,7 +360,7 @@ public class ArountServiceFragment extends Fragment implements View.OnClickListe
         }
 
         protected String getTitle(int index) {
-            return poiItems.get(index).a();
+            return poiItems.get(index).getTitle();
         }
 
         protected BitmapDescriptor getMarkerIcon(int index) {
@@ -389,7 +389,7 @@ public class ArountServiceFragment extends Fragment implements View.OnClickListe
         }
 
         protected String getSnippet(int index) {
-            return poiItems.get(index).b();
+            return poiItems.get(index).getSnippet();
         }
 
         /**
@@ -411,16 +411,16 @@ public class ArountServiceFragment extends Fragment implements View.OnClickListe
             if (poiItems != null && poiItems.size() > 0 && map != null) {
                 LatLngBounds bounds = buildBounds();
                 // 100 is the padding in pixels kept between the bounds and the map edges.
-                map.a(CameraUpdateFactory.newLatLngBounds(bounds, 100));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
             }
         }
 
         private LatLngBounds buildBounds() {
             LatLngBounds.Builder b = LatLngBounds.builder();
             for(int i = 0; i < poiItems.size(); i ++){
-                b.include(new LatLng( poiItems.get(i).c()
-                        .b(), poiItems.get(i).c()
-                        .a()));
+                b.include(new LatLng( poiItems.get(i).getLatLonPoint()
+                        .getLatitude(), poiItems.get(i).getLatLonPoint()
+                        .getLongitude()));
             }
             return b.build();
         }

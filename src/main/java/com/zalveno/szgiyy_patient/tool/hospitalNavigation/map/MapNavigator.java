@@ -142,16 +142,16 @@ public class MapNavigator {
 
     private void showInstallPrompt(final Context context, String destination,final int code){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a("提示：");
-        builder.b("手机中未安装" +destination+"应用，需要使用浏览器打开？");
-        builder.a("打开", new DialogInterface.OnClickListener() {
+        builder.setTitle("提示：");
+        builder.setMessage("手机中未安装" +destination+"应用，需要使用浏览器打开？");
+        builder.setPositiveButton("打开", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openMapWeb(context,code);
             }
         });
-        builder.b(R.string.cancel, null);
-        builder.c();
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     /**
