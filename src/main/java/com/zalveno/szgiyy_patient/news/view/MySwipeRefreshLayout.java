@@ -10,7 +10,8 @@ import android.widget.ListView;
 
 /**
  * A SwipeRefreshLayout whose list also loads more: when the list is scrolled to its last row,
- * the OnLoadListener is called once, until setLoading(false).
+ * the OnLoadListener is called once, until setLoading(false), and once per list size (every
+ * layout at the bottom calls onScroll again) until the next refresh.
  */
 public class MySwipeRefreshLayout extends SwipeRefreshLayout implements AbsListView.OnScrollListener {
 
@@ -20,6 +21,7 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout implements AbsListV
 
     private OnLoadListener onLoadListener;
     private boolean loading;
+    private int loadedAt = -1;
 
     public MySwipeRefreshLayout(Context context) {
         super(context);
@@ -35,6 +37,12 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout implements AbsListV
 
     public void setLoading(boolean loading) {
         this.loading = loading;
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        super.setRefreshing(refreshing);
+        loadedAt = -1;
     }
 
     @Override
@@ -69,8 +77,9 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout implements AbsListV
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (onLoadListener != null && !loading && !isRefreshing() && totalItemCount > 0
-                && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                && firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount != loadedAt) {
             loading = true;
+            loadedAt = totalItemCount;
             onLoadListener.onLoad();
         }
     }
