@@ -1,6 +1,7 @@
 package com.zalveno.szgiyy_patient.tool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,6 @@ import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.SupportMapFragment;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.core.ServiceSettings;
 import com.zalveno.szgiyy_patient.BackendTestBase;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.tool.hospitalNavigation.activity.HospitalNavigationActivity;
@@ -32,6 +32,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,12 +49,16 @@ public class HospitalNavigationTest extends BackendTestBase {
         return markers;
     }
 
+    /** A single tap: the map confirms it once the double-tap timeout has passed. */
+    private static void tap(View view, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
     public void nearbySearchShowsMarkersAndTappedPoi() {
-        // The search SDK talks to AMap's web service over HTTPS for apps targeting API 28+; the
-        // stand-in serves plain HTTP, which the SDK allows (ServiceSettings.HTTP) below API 28 only.
-        ServiceSettings.getInstance().setProtocol(ServiceSettings.HTTP);
-        context.getApplicationInfo().targetSdkVersion = 27;
         HospitalNavigationActivity activity = Robolectric.buildActivity(HospitalNavigationActivity.class).setup().get();
         ArountServiceFragment fragment = (ArountServiceFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fm_around);
         AMap map = ((SupportMapFragment) fragment.getChildFragmentManager().findFragmentById(R.id.fm_map)).getMap();
@@ -68,13 +73,13 @@ public class HospitalNavigationTest extends BackendTestBase {
         // a tap on the second marker shows its name and address
         View mapView = activity.findViewById(R.id.fm_map);
         Point at = map.getProjection().toScreenLocation(markers.get(1).getPosition());
-        long now = SystemClock.uptimeMillis();
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y - 10, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y - 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> activity.findViewById(R.id.poi_detail).getVisibility() == View.VISIBLE);
+        tap(mapView, at.x, at.y - 10);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.poi_detail).getVisibility());
         assertEquals("百姓缘药店", ((TextView) activity.findViewById(R.id.poi_name)).getText().toString());
         assertEquals("人民路520号", ((TextView) activity.findViewById(R.id.poi_address)).getText().toString());
+        // a tap elsewhere on the map hides it
+        tap(mapView, mapView.getWidth() - 10, mapView.getHeight() / 2);
+        assertEquals(View.GONE, activity.findViewById(R.id.poi_detail).getVisibility());
 
         // no petrol station within 5 km: the markers stay, a toast says so
         activity.findViewById(R.id.bt_map_4).performClick();
@@ -88,11 +93,11 @@ public class HospitalNavigationTest extends BackendTestBase {
         String[] pages = {"http://m.amap.com/?pid=B0FFFDDCNP", "http://api.map.baidu.com/marker?location=31.330496,120.613271"};
         for (int i = 0; i < 2; i++) {
             activity.findViewById(R.id.bt_navigation).performClick();
-            PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(popup.isShowing());
             ListView list = popup.getContentView().findViewById(R.id.lv_popwindow_content);
             list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-            assertTrue(!popup.isShowing());
+            assertFalse(popup.isShowing());
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
