@@ -110,14 +110,14 @@ public class CustomApplication extends BaseApplication implements DemoHelper.Log
     }
 
     /**
-     * A logged-in user binds push to their uid, and anyone else registers with an empty token.
+     * A logged-in user binds push to their uid, and anyone else registers the device alone.
      * Either way, the notification style is then applied.
      */
     public void registerPush(Context context) {
         if (UserManager.getInstance().isLoggedIn(context)) {
             PushRegistrar.registerWithToken(context, UserManager.getInstance().getCurrentUser(context).getUid());
         } else {
-            PushRegistrar.registerWithToken(context, "");
+            PushRegistrar.register(context);
         }
         setDefaultPushNotification(context);
     }

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.SystemClock;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.zalveno.szgiyy_patient.R;
@@ -43,7 +43,7 @@ public class DrugNoticeBroadCast extends BroadcastReceiver {
 
         NotificationManager notifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.a(true);
+        builder.setAutoCancel(true);
         Notification mNotification = builder
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_logo))
                 .setSmallIcon(R.drawable.notify_smallicon)
@@ -51,8 +51,8 @@ public class DrugNoticeBroadCast extends BroadcastReceiver {
                 .setContentText("该准时完成您的任务了")
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(createDetailIntent(context, time, 16))
-                .c(0)
-                .b(3)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE)
                 .build();
         // This assignment replaces all other flags. Tapping the notification removes it.
         mNotification.flags = Notification.FLAG_AUTO_CANCEL;

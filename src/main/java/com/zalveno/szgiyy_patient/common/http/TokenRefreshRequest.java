@@ -25,7 +25,7 @@ public class TokenRefreshRequest extends BaseRequest {
     @Override
     public void onTokenInvalid(Context context) {
         UserManager.getInstance().logout(BaseApplication.getContext());
-        context.startActivity(new Intent(context, LoginActivity.class));
+        context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     @Override

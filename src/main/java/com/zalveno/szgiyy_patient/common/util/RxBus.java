@@ -15,7 +15,7 @@ public class RxBus {
     private HashMap<String, CompositeSubscription> subscriptions;
 
     private RxBus() {
-        bus = new SerializedSubject<>(rx.subjects.a.b());
+        bus = new SerializedSubject<>(rx.subjects.PublishSubject.create());
     }
 
     public static RxBus getInstance() {
@@ -36,8 +36,8 @@ public class RxBus {
 
     public <T> Subscription subscribe(Class<T> eventType, Action1<T> onNext, Action1<Throwable> onError) {
         return toObservable(eventType)
-                .b(rx.f.a.a())
-                .a(rx.a.b.a.a())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
 

@@ -280,10 +280,10 @@ public class UpdateManager {
             View v = LayoutInflater.from(context).inflate(R.layout.process_dialog, null);
             progressBar = (NumberProgressBar) v.findViewById(R.id.update_process);
             dialogBuilder = new AlertDialog.Builder(context, R.style.dialog_circle);
-            dialogBuilder.b(v);
+            dialogBuilder.setView(v);
             progressBar.setMax(100);
-            dialogBuilder.a(false);
-            dialogBuilder.b("取消下载", new DialogInterface.OnClickListener() {
+            dialogBuilder.setCancelable(false);
+            dialogBuilder.setNegativeButton("取消下载", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The loop stops at its next isCancelled() check; cancel(true) also interrupts
@@ -292,7 +292,7 @@ public class UpdateManager {
                 }
             });
 
-            progressDialog = dialogBuilder.b();
+            progressDialog = dialogBuilder.create();
             progressDialog.show();
         }
 
@@ -320,18 +320,18 @@ public class UpdateManager {
                 view1.setText("最新版本" + "\t" + versionInfo.getVersion());
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.dialog_circle);
-                builder.b(v).a(R.string.confirm, new DialogInterface.OnClickListener() {
+                builder.setView(v).setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         downloadApkWithPermission(activity, versionInfo.getVersion(), versionInfo.getUrl());
                     }
-                }).b(R.string.cancel, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.b().show();
+                builder.create().show();
             } else {
                 if (type == 1) {
                     //已是最新版本
@@ -346,7 +346,7 @@ public class UpdateManager {
      * downloaded in this call, so the download has to be started again once it is granted.
      */
     public static void downloadApkWithPermission(Activity activity,String version, String url) {
-        int check = android.support.v4.content.a_2.b(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int check = android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (check != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,}, 15);

@@ -14,7 +14,7 @@ import org.xutils.x;
  * a caller gets null back, or the call has no effect.
  */
 public class UserDao {
-        public static DbManager getDatabase() {
+        public static DbManager getDatabase() throws DbException {
                 return x.getDb(CustomApplication.getDaoConfig());
         }
 
