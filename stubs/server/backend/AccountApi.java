@@ -28,6 +28,12 @@ final class AccountApi {
             reply.put("users", req.data.table("account", "family"));
             return reply;
         });
+        // the uploaded avatar's URL becomes the account's avatar
+        s.on("/v2/user/avatar", req -> {
+            req.requireUser();
+            req.data.section("account").put("avatar", req.str("avatar"));
+            return null;
+        });
         // a new token for a valid one; the old one stays valid (requests already on their way keep working)
         s.on("/v2/token/refresh.jsp", req -> Map.of("token", req.data.issueToken(req.requireUser())));
         s.on("/v2/token/revoke", req -> {

@@ -70,7 +70,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
             public void onSuccess(ApiResponse response) {
                 Auth auth = JsonUtils.fromJson(response.getBody(), Auth.class);
                 User user = response.getData("user", User.class);
-                List<User> family = response.getData("family", new TypeToken<List<User>>() {
+                List<User> family = response.getData("users", new TypeToken<List<User>>() {
                 });
                 UserManager.getInstance().saveUser(LoginActivity.this, user);
                 UserManager.getInstance().saveToken(LoginActivity.this, auth.getToken());
