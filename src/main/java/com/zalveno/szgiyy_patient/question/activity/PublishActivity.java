@@ -199,10 +199,12 @@ public class PublishActivity extends BasePhotoActivity implements View.OnClickLi
     private void postQuestion() {
         if (!NetworkUtils.isConnected(this)) {
             uploading = false;
+            return;
         }
         TokenRefreshRequest request = new TokenRefreshRequest("http://api.service.example:18088/v2/quest/create");
         request.addParam("title", title);
         request.addParam("content", content);
+        request.addParam("category", categories.get(selectedCategoryIndex).getId());
         request.addParam("imgs", SecureCrypto.getInstance().encrypt(JsonUtils.toJson(uploadedPaths)));
         HttpClient.send(PublishActivity.this, request, new RequestCallback() {
 

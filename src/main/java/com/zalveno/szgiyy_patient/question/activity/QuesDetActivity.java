@@ -21,9 +21,9 @@ import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.http.TokenRefreshRequest;
 import com.zalveno.szgiyy_patient.common.util.image.CircleTransformation;
 import com.zalveno.szgiyy_patient.main.chat.UserManager;
-import com.zalveno.szgiyy_patient.question.adapter.PictureAdapter;
 import com.zalveno.szgiyy_patient.question.adapter.PraiseAdapter;
 import com.zalveno.szgiyy_patient.question.adapter.ReplyAdapter;
+import com.zalveno.szgiyy_patient.question.adapter.ThumbnailAdapter;
 import com.zalveno.szgiyy_patient.question.model.Praise;
 import com.zalveno.szgiyy_patient.question.model.Question;
 import com.zalveno.szgiyy_patient.question.model.Reply;
@@ -118,7 +118,7 @@ public class QuesDetActivity extends BaseTitleActivity implements View.OnClickLi
         if (imgPaths != null && imgPaths.size() > 0) {
             MyGridView gridView = (MyGridView) header.findViewById(R.id.gv_picture);
             gridView.setVisibility(View.VISIBLE);
-            gridView.setAdapter(new PictureAdapter(this, question.getImgs()));
+            gridView.setAdapter(new ThumbnailAdapter(this, question.getImgs()));
             gridView.setOnItemClickListener(this);
         }
     }
@@ -188,7 +188,7 @@ public class QuesDetActivity extends BaseTitleActivity implements View.OnClickLi
         if (requestCode == 14 && resultCode == 15) {
             ArrayList<Reply> newReplies = data.getParcelableArrayListExtra("key_1");
             replyAdapter.setData(newReplies);
-            replyList.setSelection(replies.size() - 1);
+            replyList.setSelection(replies.size() - 1 + replyList.getHeaderViewsCount());
             commentTab.setText("评论\t" + newReplies.size());
         }
     }

@@ -219,6 +219,9 @@ public class SearchQuesActivity extends NormalAcitivity implements ViewPager.OnP
      * 打开搜索结果页面
      */
     public void openSearchResult(String content) {
+        for (Fragment fragment : fragments) {
+            ((SearchResultTab) fragment).search(content);
+        }
         startActivity(new Intent(this, SearchResultActivity.class)
                 .putExtra("key_1", content));
     }

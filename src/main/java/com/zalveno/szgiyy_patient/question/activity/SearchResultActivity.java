@@ -190,11 +190,12 @@ public class SearchResultActivity extends BaseTitleActivity implements SwipeRefr
      */
     @Override
     public void onRefresh() {
+        noMoreData = false;
         loadResults(true);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoad() {
         if (questions.size() < 20 || noMoreData) {
             refreshLayout.setLoading(false);
             return;

@@ -2,11 +2,11 @@ package com.zalveno.szgiyy_patient.question.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class FragmentTabAdapter extends u {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
     private final List<String> titles;
     private final List<Fragment> fragments;
 

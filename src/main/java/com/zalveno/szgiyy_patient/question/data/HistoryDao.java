@@ -22,7 +22,13 @@ public class HistoryDao {
     private final DbManager db;
 
     private HistoryDao() {
-        db = x.getDb(new DbManager.DaoConfig().setDbName("sport_medicine").setDbVersion(1));
+        DbManager manager = null;
+        try {
+            manager = x.getDb(new DbManager.DaoConfig().setDbName("sport_medicine").setDbVersion(1));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        db = manager;
     }
 
     public static HistoryDao getInstance() {

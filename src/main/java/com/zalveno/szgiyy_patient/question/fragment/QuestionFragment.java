@@ -68,6 +68,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
      * an id to its fragment.
      */
     public void loadCategories() {
+        categories.clear();
         categories.add(0, new Category(0, "综合"));
         categories.add(1, new Category(1, "精华"));
         categories.add(2, new Category(2, "月排行"));
@@ -132,6 +133,13 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
         intent.setClass(getActivity(), SearchQuesActivity.class);
         intent.putParcelableArrayListExtra("key_1", categories);
         startActivity(intent);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 12 && resultCode == 13) {
+            selectTab(data);
+        }
     }
 
     @Override

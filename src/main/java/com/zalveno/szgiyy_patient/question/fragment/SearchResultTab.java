@@ -186,6 +186,7 @@ public class SearchResultTab extends Fragment implements
 
     @Override
     public void onRefresh() {
+        noMoreData = false;
         loadQuestions(true);
     }
 

@@ -53,8 +53,8 @@ public class QuestionnaireActivity extends BaseTitleActivity {
         tabLayout = (TabLayout) findViewById(R.id.tablayout_question);
         viewPager = (ViewPager) findViewById(R.id.viewpage_admin);
         tabLayout.setTabMode(mode);
-        tabLayout.a(tabLayout.a().a("未答卷"));
-        tabLayout.a(tabLayout.a().a("已答卷"));
+        tabLayout.addTab(tabLayout.newTab().setText("未答卷"));
+        tabLayout.addTab(tabLayout.newTab().setText("已答卷"));
         List<String> titles = new ArrayList<>();
         answeredFragment = new QuestionnairFragment();
         unansweredFragment = new QuestionnairFragment();

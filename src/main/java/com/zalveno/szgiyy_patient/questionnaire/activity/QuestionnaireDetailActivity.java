@@ -51,14 +51,14 @@ public class QuestionnaireDetailActivity extends BaseTitleActivity {
         if (submitted) {
             super.finish();
         } else if("0".equals(confirmState)){
-            android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 
-            builder.a(R.string.dialog_prompt).b(R.string.dialog_questionnar_message).a(R.string.dialog_ok, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.dialog_prompt).setMessage(R.string.dialog_questionnar_message).setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     QuestionnaireDetailActivity.super.finish();
                 }
-            }).b(R.string.cancel, null).c();
+            }).setNegativeButton(R.string.cancel, null).show();
         }else {
             super.finish();
         }

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalveno.szgiyy_patient.R;
-import com.zalveno.szgiyy_patient.common.adapter.CommonAdapter;
+import com.zalveno.szgiyy_patient.common.adapter.BaseItemAdapter;
 import com.zalveno.szgiyy_patient.common.util.ViewHolder2;
 import com.zalveno.szgiyy_patient.questionnaire.model.Questionnaire;
 
 import java.util.List;
 
-public class QuestionnaireListAdapter extends CommonAdapter<Questionnaire> {
+public class QuestionnaireListAdapter extends BaseItemAdapter<Questionnaire> {
     public QuestionnaireListAdapter(Context context, int layoutId, List<Questionnaire> items) {
         super(context, layoutId, items);
     }
