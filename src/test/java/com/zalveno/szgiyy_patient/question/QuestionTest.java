@@ -1,0 +1,248 @@
+package com.zalveno.szgiyy_patient.question;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalveno.szgiyy_patient.BackendTestBase;
+import com.zalveno.szgiyy_patient.R;
+import com.zalveno.szgiyy_patient.question.activity.CommentActivity;
+import com.zalveno.szgiyy_patient.question.activity.PublishActivity;
+import com.zalveno.szgiyy_patient.question.activity.QuesDetActivity;
+import com.zalveno.szgiyy_patient.question.activity.SearchQuesActivity;
+import com.zalveno.szgiyy_patient.question.activity.SearchResultActivity;
+import com.zalveno.szgiyy_patient.question.fragment.QuestionFragment;
+import com.zalveno.szgiyy_patient.question.model.Question;
+import com.zalveno.szgiyy_patient.question.model.Reply;
+import com.zalveno.szgiyy_patient.question.view.WheelView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Data;
+
+// tall enough for the rows the tests tap to be laid out
+@Config(qualifiers = "w360dp-h1280dp")
+public class QuestionTest extends BackendTestBase {
+    private AppCompatActivity host;
+    private Intent started;
+    private QuestionFragment fragment;
+
+    /** The Q&A tab as its host shows it. */
+    private void openQuestions() {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        fragment = QuestionFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    }
+
+    /** The list of tab i once it shows n rows. */
+    private ListView tabList(int i, int n) {
+        ViewPager pager = fragment.getView().findViewById(R.id.vp_communicate);
+        pager.setCurrentItem(i);
+        await(() -> ((Fragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i)).getView() != null);
+        ListView list = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.lv_question);
+        await(() -> list.getAdapter().getCount() == n + list.getHeaderViewsCount() + list.getFooterViewsCount() && list.getChildCount() > 0);
+        return list;
+    }
+
+    /** Builds the activity that from started last (its intent kept in started). */
+    private <T extends Activity> T next(Activity from, Class<T> cls) {
+        started = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, started).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Lets replies already on their way arrive. */
+    private void settle() {
+        long until = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > until);
+    }
+
+    private Map<String, Object> quest(long id) {
+        return Data.find(server.data().table("question", "quests"), "id", id);
+    }
+
+    @Test
+    public void browseThreeTabsAndLoadMore() {
+        List<Map<String, Object>> quests = server.data().table("question", "quests");
+        for (int i = 0; i < 22; i++) {
+            Map<String, Object> row = new HashMap<>(quests.get(0));
+            row.put("id", 100L + i);
+            row.put("create_time", System.currentTimeMillis());
+            quests.add(row);
+        }
+        openQuestions();
+        ListView list = tabList(0, 20);
+        assertEquals(121L, ((Question) list.getItemAtPosition(0)).getId());
+        list.setSelection(19);
+        tabList(0, 25);
+        assertEquals(1L, ((Question) list.getItemAtPosition(24)).getId());
+        assertEquals(2L, ((Question) tabList(1, 1).getItemAtPosition(0)).getId()); // essence
+        tabList(2, 20); // this month's
+    }
+
+    @Test
+    public void likeThenUnlikeAQuestion() {
+        openQuestions();
+        View row = tabList(0, 3).getChildAt(2);
+        TextView praise = row.findViewById(R.id.cb_praise);
+        praise.performClick(); // logged out: refused
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.data().table("question", "loves").stream().filter(l -> Data.num(l.get("category")) == 2).count());
+        login();
+        praise.performClick();
+        await(() -> Data.num(quest(1).get("love")) == 2);
+        praise.performClick();
+        await(() -> Data.num(quest(1).get("love")) == 1);
+        assertEquals(2, server.data().table("question", "loves").size());
+    }
+
+    @Test
+    public void detailShowsRepliesAndLikes() {
+        login();
+        openQuestions();
+        ListView list = tabList(0, 3);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        QuesDetActivity detail = next(host, QuesDetActivity.class);
+        ListView replies = detail.findViewById(R.id.lv_reply);
+        await(() -> replies.getAdapter().getCount() == 3 && replies.getChildCount() > 2);
+        await(() -> text(detail, R.id.rb_praise).equals("赞\t1"));
+        assertEquals("评论\t2", text(detail, R.id.rb_comment));
+        // like the first reply, then the question itself
+        replies.getChildAt(1).findViewById(R.id.cb_praise).performClick();
+        await(() -> Data.num(Data.find(server.data().table("question", "replies"), "id", 1).get("love")) == 1);
+        detail.findViewById(R.id.ll_praise).performClick();
+        await(() -> Data.num(quest(1).get("love")) == 2);
+        settle();
+        assertEquals("赞\t2", text(detail, R.id.rb_praise));
+        detail.onBackPressed();
+        assertEquals(11, shadowOf(detail).getResultCode());
+        assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("key_1", false));
+        assertEquals(2, shadowOf(detail).getResultIntent().getLongExtra("key_3", 0));
+    }
+
+    @Test
+    public void commentWithAPhoto() throws Exception {
+        login();
+        openQuestions();
+        ListView list = tabList(0, 3);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        QuesDetActivity detail = next(host, QuesDetActivity.class);
+        detail.findViewById(R.id.ll_comment).performClick();
+        CommentActivity comment = next(detail, CommentActivity.class);
+        File photo = new File(context.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        comment.openAlbum(null);
+        Intent pick = shadowOf(comment).getNextStartedActivity();
+        shadowOf(comment).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ((EditText) comment.findViewById(R.id.et_content)).setText("多喝水，早点休息");
+        comment.getRightText().performClick();
+        await(comment::isFinishing);
+        Map<String, Object> reply = Data.find(server.data().table("question", "replies"), "id", 3);
+        assertEquals("多喝水，早点休息", reply.get("content"));
+        assertEquals(1, ((List<?>) reply.get("imgs")).size());
+        assertEquals(1, server.data().files.size());
+        Intent result = shadowOf(comment).getResultIntent();
+        ArrayList<Reply> replies = result.getParcelableArrayListExtra("key_1");
+        assertEquals(3, replies.size());
+        shadowOf(detail).receiveResult(started, 15, result);
+        assertEquals("评论\t3", text(detail, R.id.rb_comment));
+    }
+
+    @Test
+    public void askAQuestionInACategory() {
+        login();
+        openQuestions();
+        fragment.openPublish();
+        PublishActivity publish = next(host, PublishActivity.class);
+        ((EditText) publish.findViewById(R.id.et_title)).setText("头痛");
+        ((EditText) publish.findViewById(R.id.et_content)).setText("最近经常头痛怎么办");
+        publish.getRightText().performClick();
+        assertEquals("标题不少于3字符", ShadowToast.getTextOfLatestToast());
+        // pick the second category on the wheel
+        publish.findViewById(R.id.ll_choose_category).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        WheelView wheel = dialog.findViewById(R.id.wheelView);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        wheel.scrollTo(0, wheel.getChildAt(0).getHeight() / 5);
+        findButton(dialog.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("精华", text(publish, R.id.tv_category));
+        ((EditText) publish.findViewById(R.id.et_title)).setText("经常头痛");
+        publish.getRightText().performClick();
+        await(publish::isFinishing);
+        Map<String, Object> quest = quest(4);
+        assertEquals("经常头痛", quest.get("title"));
+        assertEquals(1L, quest.get("category"));
+        // the result takes the list to that tab, which shows the new question
+        shadowOf(host).receiveResult(started, 13, shadowOf(publish).getResultIntent());
+        assertEquals(1, ((ViewPager) fragment.getView().findViewById(R.id.vp_communicate)).getCurrentItem());
+        assertEquals(4L, ((Question) tabList(1, 2).getItemAtPosition(0)).getId());
+    }
+
+    private static View findButton(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findButton(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void searchKeepsHistoryAndClearsIt() {
+        openQuestions();
+        fragment.openSearch();
+        SearchQuesActivity search = next(host, SearchQuesActivity.class);
+        EditText input = search.findViewById(R.id.et_search);
+        input.setText("咳嗽");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultActivity results = next(search, SearchResultActivity.class);
+        ListView list = results.findViewById(R.id.lv_all_result);
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1L, ((Question) list.getItemAtPosition(0)).getId());
+        // the category tabs got the keyword too
+        ListView tab = ((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) search.findViewById(R.id.vp_search_result)).getAdapter())
+                .getItem(0).getView().findViewById(R.id.lv_question);
+        await(() -> tab.getAdapter().getCount() == 1);
+        input.setText("");
+        ListView history = search.findViewById(R.id.lv_history);
+        assertEquals(2, history.getAdapter().getCount()); // "咳嗽" and the clear footer
+        history.getAdapter().getView(1, null, history).performClick();
+        assertEquals(0, history.getAdapter().getCount());
+    }
+}

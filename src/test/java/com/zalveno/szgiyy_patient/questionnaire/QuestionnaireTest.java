@@ -1,0 +1,92 @@
+package com.zalveno.szgiyy_patient.questionnaire;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.zalveno.szgiyy_patient.BackendTestBase;
+import com.zalveno.szgiyy_patient.R;
+import com.zalveno.szgiyy_patient.questionnaire.activity.QuestionnaireActivity;
+import com.zalveno.szgiyy_patient.questionnaire.activity.QuestionnaireDetailActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Data;
+
+public class QuestionnaireTest extends BackendTestBase {
+
+    private static ListView tab(QuestionnaireActivity activity, int i) {
+        ViewPager pager = activity.findViewById(R.id.viewpage_admin);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.lv_questionnair);
+    }
+
+    /** What the page's browser does: GET the url, or POST the form to it. */
+    private static String fetch(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void fillInAQuestionnaire() throws Exception {
+        login();
+        QuestionnaireActivity list = Robolectric.buildActivity(QuestionnaireActivity.class,
+                new Intent().putExtra("key_1", "Activity")).setup().get();
+        await(() -> tab(list, 0).getAdapter().getCount() == 1 && tab(list, 1).getAdapter().getCount() == 1);
+        ListView unanswered = tab(list, 0);
+        unanswered.performItemClick(unanswered.getChildAt(0), 0, 0);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        QuestionnaireDetailActivity detail = Robolectric.buildActivity(QuestionnaireDetailActivity.class, intent).setup().get();
+        // leaving before submitting asks first
+        detail.finish();
+        assertFalse(detail.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the page: its form, posted with an answer per question, then its script calls the bridge
+        String url = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl();
+        String page = fetch(url, null);
+        StringBuilder form = new StringBuilder();
+        Matcher hidden = Pattern.compile("name=\"(id|token)\" value=\"([^\"]*)\"").matcher(page);
+        while (hidden.find()) {
+            form.append(hidden.group(1)).append('=').append(hidden.group(2)).append('&');
+        }
+        form.append("q0=").append(URLEncoder.encode("良好", "UTF-8")).append("&q1=").append(URLEncoder.encode("满意", "UTF-8"));
+        String done = fetch(url.replace("questionnaire.jsp", "submit.jsp").replaceAll("\\?.*", ""), form.toString());
+        Matcher call = Pattern.compile("question\\.onClick\\('([^']*)'\\)").matcher(done);
+        assertTrue(call.find());
+        Object bridge = shadowOf((WebView) detail.findViewById(R.id.webView)).getJavascriptInterface("question");
+        java.lang.reflect.Method onClick = bridge.getClass().getDeclaredMethod("onClick", String.class);
+        onClick.setAccessible(true);
+        onClick.invoke(bridge, call.group(1));
+        await(detail::isFinishing);
+        assertEquals(10, shadowOf(detail).getResultCode());
+        Map<String, Object> visit = Data.find(server.data().table("misc", "visits"), "visit_id", 301);
+        assertEquals(3L, visit.get("isconfirmed"));
+        // back on the list, it is answered
+        shadowOf(list).receiveResult(intent, 10, null);
+        await(() -> tab(list, 0).getAdapter().getCount() == 0 && tab(list, 1).getAdapter().getCount() == 2);
+        assertTrue(fetch(url.replace("questionnaire.jsp", "show_question.jsp"), null).contains("良好"));
+    }
+}
