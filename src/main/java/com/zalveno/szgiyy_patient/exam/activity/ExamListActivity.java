@@ -44,7 +44,7 @@ public class ExamListActivity extends ListViewActivity<ExamList> {
                 });
                 // items is replaced on every success, so item clicks index the current result.
                 items.clear();
-                items.addAll(list);
+                if (list != null) items.addAll(list);
                 if (list != null && list.size() > 0) {
                     // The adapter shows titles only. A click position maps to items because both
                     // come from the same list in the same order.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
+import butterknife.internal.Utils;
 
 import com.zalveno.szgiyy_patient.R;
 
@@ -18,14 +18,14 @@ public class ExaminationActivityBinder<T extends ExaminationActivity> implements
 
   private View examStartView;
 
-  public ExaminationActivityBinder(final T target, Finder finder, Object source) {
+  public ExaminationActivityBinder(final T target, View source) {
     this.target = target;
 
     View view;
-    target.etHead = finder.findRequiredViewAsType(source, R.id.et_head, "field 'etHead'", ImageView.class);
-    target.etUsername = finder.findRequiredViewAsType(source, R.id.et_username, "field 'etUsername'", TextView.class);
-    view = finder.findRequiredView(source, R.id.et_examhistory, "field 'etExamhistory' and method 'onClick'");
-    target.etExamhistory = finder.castView(view, R.id.et_examhistory, "field 'etExamhistory'", LinearLayout.class);
+    target.etHead = Utils.findRequiredViewAsType(source, R.id.et_head, "field 'etHead'", ImageView.class);
+    target.etUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'etUsername'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.et_examhistory, "field 'etExamhistory' and method 'onClick'");
+    target.etExamhistory = Utils.castView(view, R.id.et_examhistory, "field 'etExamhistory'", LinearLayout.class);
     examHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,8 +33,8 @@ public class ExaminationActivityBinder<T extends ExaminationActivity> implements
         target.onClick(v);
       }
     });
-    target.activityExamination = finder.findRequiredViewAsType(source, R.id.activity_examination, "field 'activityExamination'", LinearLayout.class);
-    view = finder.findRequiredView(source, R.id.et_examstart, "method 'onClick'");
+    target.activityExamination = Utils.findRequiredViewAsType(source, R.id.activity_examination, "field 'activityExamination'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.et_examstart, "method 'onClick'");
     examStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

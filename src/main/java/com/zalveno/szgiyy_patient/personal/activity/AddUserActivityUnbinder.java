@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
+import butterknife.internal.Utils;
 
 import com.zalveno.szgiyy_patient.R;
 
@@ -16,22 +16,22 @@ public class AddUserActivityUnbinder <T extends AddUserActivity> implements Unbi
     private View addTypeView;
     private View addRelationView;
 
-    public AddUserActivityUnbinder(final T target, Finder finder, Object source) {
+    public AddUserActivityUnbinder(final T target, View source) {
         this.target = target;
 
-        target.add_username = finder.findRequiredViewAsType(source, R.id.add_username, "field \'add_username\'", EditText.class);
-        target.add_phone = finder.findRequiredViewAsType(source, R.id.add_phone, "field \'add_phone\'", EditText.class);
-        addTypeView = finder.findRequiredView(source, R.id.add_type, "field \'add_type\' and method \'onClick\'");
-        target.add_type = finder.castView(addTypeView, R.id.add_type, "field \'add_type\'", TextView.class);
+        target.add_username = Utils.findRequiredViewAsType(source, R.id.add_username, "field \'add_username\'", EditText.class);
+        target.add_phone = Utils.findRequiredViewAsType(source, R.id.add_phone, "field \'add_phone\'", EditText.class);
+        addTypeView = Utils.findRequiredView(source, R.id.add_type, "field \'add_type\' and method \'onClick\'");
+        target.add_type = Utils.castView(addTypeView, R.id.add_type, "field \'add_type\'", TextView.class);
         addTypeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.add_id_num = finder.findRequiredViewAsType(source, R.id.add_id_num, "field \'add_id_num\'", EditText.class);
-        addRelationView = finder.findRequiredView(source, R.id.add_relation, "field \'add_relation\' and method \'onClick\'");
-        target.add_relation = finder.castView(addRelationView, R.id.add_relation, "field \'add_relation\'", TextView.class);
+        target.add_id_num = Utils.findRequiredViewAsType(source, R.id.add_id_num, "field \'add_id_num\'", EditText.class);
+        addRelationView = Utils.findRequiredView(source, R.id.add_relation, "field \'add_relation\' and method \'onClick\'");
+        target.add_relation = Utils.castView(addRelationView, R.id.add_relation, "field \'add_relation\'", TextView.class);
         addRelationView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -67,7 +67,7 @@ public class ChatActivity extends BaseTitleActivity {
         chatFragment = new ChatFragment();
         //pass parameters to chat fragment
         chatFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().a().a(R.id.container, chatFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
 
         // 更新标题
         updateTitle();

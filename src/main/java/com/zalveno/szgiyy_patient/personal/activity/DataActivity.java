@@ -91,7 +91,7 @@ public class DataActivity extends BaseTitleActivity {
                     this.photoPicker = new AvatarPicker(this, this.ivPhoto);
                 }
 
-                this.photoPicker.show(dataListener);
+                this.photoPicker.setDataListener(dataListener);
                 break;
             case R.id.tv_my_zxing:
                 this.startActivity(new Intent(this, ZxingActivity.class));

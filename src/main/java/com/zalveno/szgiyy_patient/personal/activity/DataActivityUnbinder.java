@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
+import butterknife.internal.Utils;
 
 import com.zalveno.szgiyy_patient.R;
 
@@ -19,11 +19,11 @@ public class DataActivityUnbinder<T extends DataActivity> implements Unbinder {
     private View myZxingView;
     private View quitView;
 
-    public DataActivityUnbinder(final T target, Finder finder, Object source) {
+    public DataActivityUnbinder(final T target, View source) {
         this.target = target;
 
-        View view = finder.findRequiredView(source, R.id.iv_photo, "field \'ivPhoto\' and method \'onClick\'");
-        target.ivPhoto = finder.castView(view, R.id.iv_photo, "field \'ivPhoto\'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_photo, "field \'ivPhoto\' and method \'onClick\'");
+        target.ivPhoto = Utils.castView(view, R.id.iv_photo, "field \'ivPhoto\'", ImageView.class);
         photoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -31,35 +31,35 @@ public class DataActivityUnbinder<T extends DataActivity> implements Unbinder {
                 target.onClick(p0);
             }
         });
-        modifyDataView = finder.findRequiredView(source, R.id.tv_modify_data, "method \'onClick\'");
+        modifyDataView = Utils.findRequiredView(source, R.id.tv_modify_data, "method \'onClick\'");
         modifyDataView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        modifyPwdView = finder.findRequiredView(source, R.id.tv_modify_pwd, "method \'onClick\'");
+        modifyPwdView = Utils.findRequiredView(source, R.id.tv_modify_pwd, "method \'onClick\'");
         modifyPwdView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        versionUpdateView = finder.findRequiredView(source, R.id.tv_version_update, "method \'onClick\'");
+        versionUpdateView = Utils.findRequiredView(source, R.id.tv_version_update, "method \'onClick\'");
         versionUpdateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        myZxingView = finder.findRequiredView(source, R.id.tv_my_zxing, "method \'onClick\'");
+        myZxingView = Utils.findRequiredView(source, R.id.tv_my_zxing, "method \'onClick\'");
         myZxingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        quitView = finder.findRequiredView(source, R.id.tv_quit, "method \'onClick\'");
+        quitView = Utils.findRequiredView(source, R.id.tv_quit, "method \'onClick\'");
         quitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

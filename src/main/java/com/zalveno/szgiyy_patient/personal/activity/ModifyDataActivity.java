@@ -188,7 +188,7 @@ public class ModifyDataActivity extends BaseTitleActivity {
                 //更新数据库
                 try {
                     DbManager db = x.getDb(CustomApplication.getInstance().getDaoConfig());
-                    db.update(User.class, WhereBuilder.b("user_name", "=", UserManager.getInstance().getUserName(ModifyDataActivity.this)),
+                    db.update(User.class, WhereBuilder.b("myself", "=", "0"),
                         new KeyValue("in_number", user.getIn_number()),
                         new KeyValue("clinic_number", user.getClinic_number()));
                 } catch (Exception ex) {

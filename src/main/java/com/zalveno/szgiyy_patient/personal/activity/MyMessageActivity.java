@@ -37,7 +37,7 @@ public class MyMessageActivity extends ListViewActivity<MyMessage> {
                 Log.e("msg", (String) result.getBody());
                 List< MyMessage> messages = (List)result.getData("data", new TypeToken<List<MyMessage>>() {
                 });
-                MyMessageActivity.this.items.addAll(messages);
+                if (messages != null) MyMessageActivity.this.items.addAll(messages);
                 if(MyMessageActivity.this.items != null && MyMessageActivity.this.items.size() > 0) {
                     MessageAdapter messageAdapter = new MessageAdapter(MyMessageActivity.this, R.layout.item_personal_msg, messages);
                     MyMessageActivity.this.setAdapter(messageAdapter);

@@ -119,8 +119,8 @@ public class UserListDetailsChange extends BaseTitleActivity {
 
                 List<User> families = response.getData("family", new TypeToken<List<User>>() {
                 });
-                UserDao.deleteAll();
-                UserDao.saveAll(families);
+                UserDao.deleteAllUsers();
+                UserDao.saveNewUsers(families);
 
                 setResult(1);
                 new Handler().postDelayed(new Runnable() {
@@ -195,8 +195,8 @@ public class UserListDetailsChange extends BaseTitleActivity {
 
                 List<User> families = response.getData("family", new TypeToken<List<User>>() {
                 });
-                UserDao.deleteAll();
-                UserDao.saveAll(families);
+                UserDao.deleteAllUsers();
+                UserDao.saveNewUsers(families);
                 setResult(1);
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -30,7 +30,7 @@ public class UsuallyConsultlistActivity extends BaseTitleActivity {
     @Override
     public void initView() {
         conversationListFragment  = new ConversationListFragment();
-        getSupportFragmentManager().beginTransaction().a(R.id.container,conversationListFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.container,conversationListFragment).commit();
     }
 
     @Override

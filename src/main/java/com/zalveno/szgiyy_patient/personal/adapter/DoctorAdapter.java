@@ -27,7 +27,7 @@ public class DoctorAdapter extends BaseItemAdapter<MyDoctor> {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, MyDoctor item, int position) {
+    public void bindHolder(ViewHolder2 holder, MyDoctor item, int position) {
         ImageLoader.getInstance().displayImage(item.getAvatar(), holder.imageView,
                 ImageLoaderUtils.getDisplayOptions(), ImageLoaderUtils.getLoadingListener());
         holder.firstText.setText(item.getName());

@@ -25,7 +25,7 @@ public class MessageAdapter extends BaseItemAdapter<MyMessage> {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, MyMessage item, int position) {
+    public void bindHolder(ViewHolder2 holder, MyMessage item, int position) {
         holder.firstText.setText(item.getTitle());
         holder.secondText.setText(item.getSend_time());
         holder.thirdText.setText(item.getContent());

@@ -23,7 +23,7 @@ public class UserAdapter extends BaseItemAdapter<User> {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, User item, int position) {
+    public void bindHolder(ViewHolder2 holder, User item, int position) {
         holder.firstText.setText(item.getName());
         String idNumber = item.getCard_number();
         if (idNumber != null && idNumber.length() >= 14) {
@@ -31,6 +31,8 @@ public class UserAdapter extends BaseItemAdapter<User> {
             StringBuilder sb = new StringBuilder(idNumber);
             sb.replace(3, 14, "***********");
             holder.secondText.setText(sb.toString());
+        } else {
+            holder.secondText.setText(idNumber);
         }
     }
 }

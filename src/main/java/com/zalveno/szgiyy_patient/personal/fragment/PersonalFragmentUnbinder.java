@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
+import butterknife.internal.Utils;
 
 import com.zalveno.szgiyy_patient.R;
 
@@ -43,15 +43,15 @@ public class PersonalFragmentUnbinder<T extends PersonalFragment> implements Unb
    * target.onClick, which dispatches by view id. DebouncingOnClickListener drops a second click
    * that arrives before the first has been handled.
    */
-  public PersonalFragmentUnbinder(final T target, Finder finder, Object source) {
+  public PersonalFragmentUnbinder(final T target, View source) {
     this.target = target;
 
     View view;
-    target.ivPhoto = finder.findRequiredViewAsType(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
-    target.tvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     // Fetched as a plain View first so the same instance gets both the field and the listener.
-    view = finder.findRequiredView(source, R.id.tv_usually_patient, "field 'tvUsuallyPatient' and method 'onClick'");
-    target.tvUsuallyPatient = finder.castView(view, R.id.tv_usually_patient, "field 'tvUsuallyPatient'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_usually_patient, "field 'tvUsuallyPatient' and method 'onClick'");
+    target.tvUsuallyPatient = Utils.castView(view, R.id.tv_usually_patient, "field 'tvUsuallyPatient'", TextView.class);
     viewUsuallyPatient = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class PersonalFragmentUnbinder<T extends PersonalFragment> implements Unb
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_usually_mydoctor, "field 'tvUsuallyMydoctor' and method 'onClick'");
-    target.tvUsuallyMydoctor = finder.castView(view, R.id.tv_usually_mydoctor, "field 'tvUsuallyMydoctor'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_usually_mydoctor, "field 'tvUsuallyMydoctor' and method 'onClick'");
+    target.tvUsuallyMydoctor = Utils.castView(view, R.id.tv_usually_mydoctor, "field 'tvUsuallyMydoctor'", TextView.class);
     viewUsuallyMydoctor = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class PersonalFragmentUnbinder<T extends PersonalFragment> implements Unb
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_usually_consultlist, "field 'tvUsuallyConsultlist' and method 'onClick'");
-    target.tvUsuallyConsultlist = finder.castView(view, R.id.tv_usually_consultlist, "field 'tvUsuallyConsultlist'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_usually_consultlist, "field 'tvUsuallyConsultlist' and method 'onClick'");
+    target.tvUsuallyConsultlist = Utils.castView(view, R.id.tv_usually_consultlist, "field 'tvUsuallyConsultlist'", TextView.class);
     viewUsuallyConsultlist = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,9 +78,9 @@ public class PersonalFragmentUnbinder<T extends PersonalFragment> implements Unb
       }
     });
     // Field only. This view gets no click listener.
-    target.tv_usually_consultlist2 = finder.findRequiredViewAsType(source, R.id.tv_usually_consultlist2, "field 'tv_usually_consultlist2'", TextView.class);
-    view = finder.findRequiredView(source, R.id.tv_my_questionnaire, "field 'tvMyQuestionnaire' and method 'onClick'");
-    target.tvMyQuestionnaire = finder.castView(view, R.id.tv_my_questionnaire, "field 'tvMyQuestionnaire'", TextView.class);
+    target.tv_usually_consultlist2 = Utils.findRequiredViewAsType(source, R.id.tv_usually_consultlist2, "field 'tv_usually_consultlist2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_my_questionnaire, "field 'tvMyQuestionnaire' and method 'onClick'");
+    target.tvMyQuestionnaire = Utils.castView(view, R.id.tv_my_questionnaire, "field 'tvMyQuestionnaire'", TextView.class);
     viewMyQuestionnaire = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +88,8 @@ public class PersonalFragmentUnbinder<T extends PersonalFragment> implements Unb
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_my_visit, "field 'tvMyVisit' and method 'onClick'");
-    target.tvMyVisit = finder.castView(view, R.id.tv_my_visit, "field 'tvMyVisit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_my_visit, "field 'tvMyVisit' and method 'onClick'");
+    target.tvMyVisit = Utils.castView(view, R.id.tv_my_visit, "field 'tvMyVisit'", TextView.class);
     viewMyVisit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,8 +97,8 @@ public class PersonalFragmentUnbinder<T extends PersonalFragment> implements Unb
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_my_exam, "field 'tvMyExam' and method 'onClick'");
-    target.tvMyExam = finder.castView(view, R.id.tv_my_exam, "field 'tvMyExam'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_my_exam, "field 'tvMyExam' and method 'onClick'");
+    target.tvMyExam = Utils.castView(view, R.id.tv_my_exam, "field 'tvMyExam'", TextView.class);
     viewMyExam = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,8 +106,8 @@ public class PersonalFragmentUnbinder<T extends PersonalFragment> implements Unb
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_my_message, "field 'tvMyMessage' and method 'onClick'");
-    target.tvMyMessage = finder.castView(view, R.id.tv_my_message, "field 'tvMyMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_my_message, "field 'tvMyMessage' and method 'onClick'");
+    target.tvMyMessage = Utils.castView(view, R.id.tv_my_message, "field 'tvMyMessage'", TextView.class);
     viewMyMessage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,8 +115,8 @@ public class PersonalFragmentUnbinder<T extends PersonalFragment> implements Unb
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_about_us, "field 'tvAboutUs' and method 'onClick'");
-    target.tvAboutUs = finder.castView(view, R.id.tv_about_us, "field 'tvAboutUs'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_about_us, "field 'tvAboutUs' and method 'onClick'");
+    target.tvAboutUs = Utils.castView(view, R.id.tv_about_us, "field 'tvAboutUs'", TextView.class);
     viewAboutUs = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,7 +126,7 @@ public class PersonalFragmentUnbinder<T extends PersonalFragment> implements Unb
     });
     // ll_data and tv_personal_intro have no field on the fragment. They are kept here only so
     // unbind can remove their listeners.
-    view = finder.findRequiredView(source, R.id.ll_data, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_data, "method 'onClick'");
     viewData = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,7 +134,7 @@ public class PersonalFragmentUnbinder<T extends PersonalFragment> implements Unb
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_personal_intro, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_personal_intro, "method 'onClick'");
     viewPersonalIntro = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
