@@ -175,7 +175,7 @@ public class ModifyDataActivity extends BaseTitleActivity {
         TokenRefreshRequest request = new TokenRefreshRequest("http://api.clinic.example:18088/v2/user/fill");
         request.addParam("in_number", this.etInNumber.getText().toString().trim());
         request.addParam("clinic_number", this.etClinicNumber.getText().toString().trim());
-        request.addParam("pid", user.getUid());
+        request.addParam("pid", user.getPid());
         HttpClient.send(this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse result) {
@@ -188,7 +188,7 @@ public class ModifyDataActivity extends BaseTitleActivity {
                 //更新数据库
                 try {
                     DbManager db = x.getDb(CustomApplication.getInstance().getDaoConfig());
-                    db.update(User.class, WhereBuilder.b("user_name", "=", UserManager.getInstance().getUserName(ModifyDataActivity.this)),
+                    db.update(User.class, WhereBuilder.b("myself", "=", "0"),
                         new KeyValue("in_number", user.getIn_number()),
                         new KeyValue("clinic_number", user.getClinic_number()));
                 } catch (Exception ex) {
