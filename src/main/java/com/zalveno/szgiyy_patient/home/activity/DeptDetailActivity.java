@@ -33,14 +33,15 @@ public class DeptDetailActivity extends WebViewActivity {
             public void onSuccess(ApiResponse apiResponse) {
                 DeptDetail dept = apiResponse.getData("dept", DeptDetail.class);
                 titleView.setText(dept.title);
-                Matcher m = Pattern.compile("<img.*src=(.*?)[^>]*?>").matcher(dept.body);
-                String filter = "";
+                Matcher m = Pattern.compile("<img[^>]*?src=(.*?)[^>]*?>").matcher(dept.body);
+                StringBuffer mImgFormat = new StringBuffer();
                 while (m.find()) {
-                    filter = m.group().replace("350px","200px");
+                    String filter = m.group().replace("350px","200px");
                     filter = filter.replace("450px", "300px");
+                    m.appendReplacement(mImgFormat, Matcher.quoteReplacement(filter));
                 }
-                String mImgFormat = dept.body.replaceAll("<img.*src=(.*?)[^>]*?>", filter);
-                loadHtml(mImgFormat);
+                m.appendTail(mImgFormat);
+                loadHtml(mImgFormat.toString());
             }
 
             @Override

@@ -265,9 +265,9 @@ public class DoctorSchedulingActivity extends BaseTitleActivity {
 			String week = sc_week.getText().toString();
 			String half = sc_half.getText().toString();
 			if (schedules != null) {
+				experts.clear();
 				for(int i=0; i<schedules.size();i++){
 					if(week.equals(schedules.get(i).getWeek())&&half.equals(schedules.get(i).getHalf())){
-						experts.clear();
 						experts.addAll(schedules.get(i).getExperts());
 					}
 				}

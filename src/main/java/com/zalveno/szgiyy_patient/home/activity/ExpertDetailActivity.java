@@ -53,6 +53,7 @@ public class ExpertDetailActivity extends BaseTitleActivity implements RadioGrou
             position.setText(expert.getTitle());
             fillIntro(expert);
             introAdapter = new ExpertInfoAdapter(this, R.layout.expert_intro_item, introItems);
+            doctorAdapter = new ExpertScheduleAdapter(this, expert.getSchedules());
             listView.setAdapter(introAdapter);
         }
     }
@@ -175,11 +176,7 @@ public class ExpertDetailActivity extends BaseTitleActivity implements RadioGrou
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Only selector_a is handled here; other checked ids change nothing.
-        switch (checkedId) {
-            case R.id.selector_a:
-                selectAdapter(R.id.selector_a);
-                break;
-        }
+        // selector_a shows the intro, the other tab the schedules.
+        selectAdapter(checkedId);
     }
 }

@@ -189,11 +189,11 @@ public class MagazineActivity extends BaseTitleActivity implements ItemClickList
             public void onSuccess(ApiResponse response) {
                 List<Magazine> news = response.getData("news", new TypeToken<List<Magazine>>() {
                 });
-                // Only items with at least one attachment are kept. That way every position in
-                // magazines has a first attachment to open.
+                // Only items with at least one attachment are kept (an item without json is
+                // skipped). That way every position in magazines has a first attachment to open.
                 magazines.clear();
                 for (int i = 0; i < news.size(); i++) {
-                    if (news.get(i).getJson().getAttachs() != null && news.get(i).getJson().getAttachs().size() > 0) {
+                    if (news.get(i).getJson() != null && news.get(i).getJson().getAttachs() != null && news.get(i).getJson().getAttachs().size() > 0) {
                         magazines.add(news.get(i));
                     }
                 }
@@ -369,7 +369,7 @@ public class MagazineActivity extends BaseTitleActivity implements ItemClickList
      * A file already at the target path is opened directly, so a magazine is downloaded only once.
      */
     public void openOrDownload(Attachs attachs, String news_id){
-        if(FileUtil.isSdCardAvailable()) {
+        if(FileUtil.isExternalMounted()) {
             String fpath = this.buildFilePath(this, attachs, news_id);
             File file = new File(fpath);
             if (!file.exists()) {

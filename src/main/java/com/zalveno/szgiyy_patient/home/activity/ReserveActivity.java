@@ -15,9 +15,7 @@ import com.zalveno.szgiyy_patient.common.http.TokenRefreshRequest;
 import com.zalveno.szgiyy_patient.home.model.Dept;
 import com.google.gson.reflect.TypeToken;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Lists departments for registration. Tapping one opens ReserveExpert.
@@ -62,11 +60,8 @@ public class ReserveActivity extends ListViewActivity<Dept> {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Map<String,Object> datas = new HashMap<>();
         // Items are Dept objects because the adapter is built from the parsed depts list.
         Dept dept = (Dept) parent.getItemAtPosition(position);
-        datas.put("key_1",dept.getId());
-        datas.put("key_2",dept.getDept_name());
-        startActivity(new Intent(this,ReserveExpert.class));
+        startActivity(new Intent(this,ReserveExpert.class).putExtra("key_1",dept.getId()).putExtra("key_2",dept.getDept_name()));
     }
 }

@@ -26,6 +26,11 @@ public class ExpertScheduleAdapter extends BaseAdapter {
     private ExpertDetailActivity expertActivity;
     private List<Schedule> schedules;
 
+    public ExpertScheduleAdapter(ExpertDetailActivity expertActivity, List<Schedule> schedules) {
+        this.expertActivity = expertActivity;
+        this.schedules = schedules;
+    }
+
     @Override
     public int getCount() {
         // Keeps one row for the placeholder message when there are no schedules.

@@ -67,7 +67,7 @@ public class MagazineAdapter extends RecyclerView.Adapter {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemClickListener.onItemClick(v, holder.e());
+                itemClickListener.onItemClick(v, holder.getAdapterPosition());
             }
         });
     }

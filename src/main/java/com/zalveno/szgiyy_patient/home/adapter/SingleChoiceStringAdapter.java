@@ -33,9 +33,9 @@ public class SingleChoiceStringAdapter extends BaseItemAdapter<String> {
 	@Override
 	public void bindHolder(ViewHolder2 holder, String item, final int position) {
 		if (selectedPosition == position) {
-			holder.titleView.setTextColor(ContextCompat.c(context, R.color.orange));
+			holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.orange));
 		} else {
-			holder.titleView.setTextColor(ContextCompat.c(context, R.color.text_c));
+			holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.text_c));
 		}
 		
 		holder.titleView.setText(item);

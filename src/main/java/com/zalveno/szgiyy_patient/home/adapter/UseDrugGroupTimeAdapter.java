@@ -33,7 +33,7 @@ public class UseDrugGroupTimeAdapter extends BaseItemAdapter<UseDrugGroupTime>{
      * The title lists the group's drugs and the content line lists all of the group's times.
      */
     @Override
-    public void fillHolder(ViewHolder2 holder, final UseDrugGroupTime item, final int position) {
+    public void bindHolder(ViewHolder2 holder, final UseDrugGroupTime item, final int position) {
         List<UseDrugTime> list=item.getUseDrugTime();
         String drugName="";
         try {

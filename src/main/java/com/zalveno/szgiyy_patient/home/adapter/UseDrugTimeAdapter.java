@@ -34,7 +34,7 @@ public class UseDrugTimeAdapter extends BaseItemAdapter<UseDrugTime> {
     }
 
     @Override
-    public void fillHolder(ViewHolder2 holder, UseDrugTime item, final int position) {
+    public void bindHolder(ViewHolder2 holder, UseDrugTime item, final int position) {
         // The click listener is set again on every bind, so a recycled row reports the position it
         // currently shows.
         holder.imageView.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,29 @@
+package com.zalveno.szgiyy_patient.home.activity;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalveno.szgiyy_patient.R;
+
+public class UseDrugDetailsBinder<T extends UseDrugDetailsActivity> implements Unbinder {
+  protected T target;
+
+  public UseDrugDetailsBinder(T target, View source) {
+    this.target = target;
+
+    target.listView = Utils.findRequiredViewAsType(source, R.id.udd_listview, "field 'listView'", ListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.listView = null;
+
+    this.target = null;
+  }
+}
