@@ -8,17 +8,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalveno.szgiyy_patient.BackendTestBase;
 import com.zalveno.szgiyy_patient.R;
+import com.zalveno.szgiyy_patient.question.activity.BrowseImgActivity;
 import com.zalveno.szgiyy_patient.question.activity.CommentActivity;
 import com.zalveno.szgiyy_patient.question.activity.PublishActivity;
 import com.zalveno.szgiyy_patient.question.activity.QuesDetActivity;
@@ -104,8 +107,17 @@ public class QuestionTest extends BackendTestBase {
         list.setSelection(19);
         tabList(0, 25);
         assertEquals(1L, ((Question) list.getItemAtPosition(24)).getId());
-        assertEquals(2L, ((Question) tabList(1, 1).getItemAtPosition(0)).getId()); // essence
+        ListView essence = tabList(1, 1);
+        assertEquals(2L, ((Question) essence.getItemAtPosition(0)).getId());
         tabList(2, 20); // this month's
+        // its picture, full screen
+        GridView pictures = essence.getChildAt(0).findViewById(R.id.gv_picture);
+        pictures.performItemClick(null, 0, 0);
+        assertEquals("1/1", text(next(host, BrowseImgActivity.class), R.id.tv_page));
+        // reloading the tabs keeps three
+        fragment.getView().findViewById(R.id.load_error_view).performClick();
+        assertEquals(3, ((TabLayout) fragment.getView().findViewById(R.id.tl_communicate)).getTabCount());
+        assertEquals(3, fragment.categories.size());
     }
 
     @Test
@@ -203,7 +215,7 @@ public class QuestionTest extends BackendTestBase {
         assertEquals("经常头痛", quest.get("title"));
         assertEquals(1L, quest.get("category"));
         // the result takes the list to that tab, which shows the new question
-        shadowOf(host).receiveResult(started, 13, shadowOf(publish).getResultIntent());
+        fragment.selectTab(shadowOf(publish).getResultIntent()); // as MainActivity does with result 13
         assertEquals(1, ((ViewPager) fragment.getView().findViewById(R.id.vp_communicate)).getCurrentItem());
         assertEquals(4L, ((Question) tabList(1, 2).getItemAtPosition(0)).getId());
     }
