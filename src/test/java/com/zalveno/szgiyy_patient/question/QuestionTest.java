@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -121,6 +124,22 @@ public class QuestionTest extends BackendTestBase {
     }
 
     @Test
+    public void offlineTabShowsTheErrorViewAndRetries() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        openQuestions();
+        ViewPager pager = fragment.getView().findViewById(R.id.vp_communicate);
+        await(() -> ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView() != null);
+        View tab = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.load_error_view).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        tab.findViewById(R.id.load_error_view).performClick();
+        tabList(0, 3);
+        assertEquals(View.GONE, tab.findViewById(R.id.load_error_view).getVisibility());
+    }
+
+    @Test
     public void likeThenUnlikeAQuestion() {
         openQuestions();
         View row = tabList(0, 3).getChildAt(2);
@@ -176,6 +195,9 @@ public class QuestionTest extends BackendTestBase {
         comment.openAlbum(null);
         Intent pick = shadowOf(comment).getNextStartedActivity();
         shadowOf(comment).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ((EditText) comment.findViewById(R.id.et_content)).setText("好的");
+        comment.getRightText().performClick();
+        assertEquals("内容不少于3字符", ShadowToast.getTextOfLatestToast());
         ((EditText) comment.findViewById(R.id.et_content)).setText("多喝水，早点休息");
         comment.getRightText().performClick();
         await(comment::isFinishing);

@@ -56,6 +56,13 @@ public class QuestionnaireTest extends BackendTestBase {
         QuestionnaireActivity list = Robolectric.buildActivity(QuestionnaireActivity.class,
                 new Intent().putExtra("key_1", "Activity")).setup().get();
         await(() -> tab(list, 0).getAdapter().getCount() == 1 && tab(list, 1).getAdapter().getCount() == 1);
+        // an answered one only shows its answers
+        tab(list, 1).performItemClick(tab(list, 1).getChildAt(0), 0, 0);
+        QuestionnaireDetailActivity answered = Robolectric.buildActivity(QuestionnaireDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(shadowOf((WebView) answered.findViewById(R.id.webView)).getLastLoadedUrl().contains("show_question.jsp?category=3&id=302"));
+        answered.finish();
+        assertTrue(answered.isFinishing());
         ListView unanswered = tab(list, 0);
         unanswered.performItemClick(unanswered.getChildAt(0), 0, 0);
         Intent intent = shadowOf(list).getNextStartedActivity();
