@@ -119,6 +119,20 @@ public class PersonalTest extends PersonalTabTestBase {
     }
 
     @Test
+    public void logOutFromTheAccountPage() {
+        login();
+        openTab();
+        DataActivity data = click(main, R.id.ll_data, DataActivity.class);
+        assertEquals("张伟", ((TextView) data.findViewById(R.id.title)).getText().toString());
+        String token = UserManager.getInstance().getToken(context);
+        click(data, R.id.tv_quit);
+        confirm(true);
+        assertTrue(data.isFinishing());
+        assertFalse(UserManager.getInstance().isLoggedIn(context));
+        await(() -> server.data().uid(token) == null);
+    }
+
+    @Test
     public void changePasswordRefusesAWrongOldOne() {
         login();
         openTab();
