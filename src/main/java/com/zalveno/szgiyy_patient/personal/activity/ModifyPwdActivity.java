@@ -55,7 +55,7 @@ public class ModifyPwdActivity extends BaseTitleActivity implements View.OnClick
             case R.id.title_righttext:
                 if (InputValidator.validatePasswords(this, this.oldPasswordInput, this.newPasswordInput, this.rePasswordInput)) {
                     this.oldPassword = this.oldPasswordInput.getText().toString().trim();
-                    this.newPassword = this.newPasswordInput.getText().toString();
+                    this.newPassword = this.newPasswordInput.getText().toString().trim();
                     this.rePassword = this.rePasswordInput.getText().toString().trim();
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(R.string.note).setMessage("确认修改密码?");
