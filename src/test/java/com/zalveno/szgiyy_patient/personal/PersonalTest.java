@@ -20,7 +20,9 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.google.gson.reflect.TypeToken;
 import com.hyphenate.chat.ChatStore;
+import com.zalveno.fast.gofast.util.JsonUtils;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.db.dao.UserDao;
 import com.zalveno.szgiyy_patient.db.model.User;
@@ -101,6 +103,9 @@ public class PersonalTest extends PersonalTabTestBase {
     @Test
     public void editProfileAndBindOwnNumbers() {
         login();
+        UserDao.deleteAllUsers();
+        UserDao.saveNewUsers(JsonUtils.fromJson(JsonUtils.toJson(family()), new TypeToken<List<User>>() {
+        }));
         openTab();
         DataActivity data = click(main, R.id.ll_data, DataActivity.class);
         ModifyDataActivity modify = click(data, R.id.tv_modify_data, ModifyDataActivity.class);
@@ -116,6 +121,7 @@ public class PersonalTest extends PersonalTabTestBase {
         click(modify, R.id.tv_binding_data);
         await(() -> "Z778".equals(UserManager.getInstance().getCurrentUser(context).getIn_number()));
         assertEquals("Z778", Data.find(family(), "myself", "0").get("in_number"));
+        assertEquals("Z778", UserDao.findByCardNumber("440304198801011234").getIn_number());
     }
 
     @Test
