@@ -68,6 +68,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
      * an id to its fragment.
      */
     public void loadCategories() {
+        categories.clear();
         categories.add(0, new Category(0, "综合"));
         categories.add(1, new Category(1, "精华"));
         categories.add(2, new Category(2, "月排行"));
