@@ -98,18 +98,6 @@ final class QuestionApi {
             return Map.of("id", 0);
         });
 
-        // TEMPORARY until misc's MiscApi serves it: the user's visits of the category
-        s.on("/v2/visit/query", req -> {
-            String uid = req.requireUser();
-            List<Map<String, Object>> visits = new ArrayList<>();
-            for (Map<String, Object> v : req.data.table("misc", "visits")) {
-                if (Data.str(v.get("category")).equals(req.str("category")) && uid.equals(Data.str(v.get("uid")))) {
-                    visits.add(v);
-                }
-            }
-            return Map.of("visits", visits);
-        });
-
         // questionnaire pages (misc's visits, category 3): a form that posts to submit.jsp, whose
         // page tells the app through its JS bridge `question`; show_question.jsp shows the answers
         s.page(SURVEY + "questionnaire.jsp", req -> {

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -23,7 +22,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalveno.szgiyy_patient.BackendTestBase;
+import com.zalveno.szgiyy_patient.CustomApplication;
 import com.zalveno.szgiyy_patient.R;
+import com.zalveno.szgiyy_patient.main.activity.MainActivity;
+import com.zalveno.szgiyy_patient.main.activity.MainActivityTest;
 import com.zalveno.szgiyy_patient.question.activity.BrowseImgActivity;
 import com.zalveno.szgiyy_patient.question.activity.CommentActivity;
 import com.zalveno.szgiyy_patient.question.activity.PublishActivity;
@@ -51,17 +53,18 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Data;
 
 // tall enough for the rows the tests tap to be laid out
-@Config(qualifiers = "w360dp-h1280dp")
+@Config(application = CustomApplication.class, qualifiers = "w360dp-h1280dp")
 public class QuestionTest extends BackendTestBase {
-    private AppCompatActivity host;
+    private MainActivity host;
     private Intent started;
     private QuestionFragment fragment;
 
-    /** The Q&A tab as its host shows it. */
+    /** MainActivity's Q&A tab. */
     private void openQuestions() {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        fragment = QuestionFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.findViewById(R.id.tab_question).performClick();
+        fragment = MainActivityTest.fragment(host, QuestionFragment.class);
+        await(fragment::isVisible);
     }
 
     /** The list of tab i once it shows n rows. */
@@ -175,8 +178,11 @@ public class QuestionTest extends BackendTestBase {
         assertEquals("赞\t2", text(detail, R.id.rb_praise));
         detail.onBackPressed();
         assertEquals(11, shadowOf(detail).getResultCode());
-        assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("key_1", false));
-        assertEquals(2, shadowOf(detail).getResultIntent().getLongExtra("key_3", 0));
+        // the list's row follows
+        shadowOf(host).receiveResult(started, 11, shadowOf(detail).getResultIntent());
+        Question question = (Question) list.getItemAtPosition(2);
+        assertEquals(1, question.getIs_loved());
+        assertEquals(2, question.getLove());
     }
 
     @Test
@@ -216,7 +222,7 @@ public class QuestionTest extends BackendTestBase {
     public void askAQuestionInACategory() {
         login();
         openQuestions();
-        fragment.openPublish();
+        host.findViewById(R.id.btn_publish).performClick();
         PublishActivity publish = next(host, PublishActivity.class);
         ((EditText) publish.findViewById(R.id.et_title)).setText("头痛");
         ((EditText) publish.findViewById(R.id.et_content)).setText("最近经常头痛怎么办");
@@ -237,7 +243,7 @@ public class QuestionTest extends BackendTestBase {
         assertEquals("经常头痛", quest.get("title"));
         assertEquals(1L, quest.get("category"));
         // the result takes the list to that tab, which shows the new question
-        fragment.selectTab(shadowOf(publish).getResultIntent()); // as MainActivity does with result 13
+        shadowOf(host).receiveResult(started, 13, shadowOf(publish).getResultIntent());
         assertEquals(1, ((ViewPager) fragment.getView().findViewById(R.id.vp_communicate)).getCurrentItem());
         assertEquals(4L, ((Question) tabList(1, 2).getItemAtPosition(0)).getId());
     }
@@ -260,7 +266,7 @@ public class QuestionTest extends BackendTestBase {
     @Test
     public void searchKeepsHistoryAndClearsIt() {
         openQuestions();
-        fragment.openSearch();
+        host.findViewById(R.id.btn_search).performClick();
         SearchQuesActivity search = next(host, SearchQuesActivity.class);
         EditText input = search.findViewById(R.id.et_search);
         input.setText("咳嗽");

@@ -11,8 +11,8 @@ import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.zalveno.szgiyy_patient.BackendTestBase;
 import com.zalveno.szgiyy_patient.R;
+import com.zalveno.szgiyy_patient.personal.PersonalTabTestBase;
 import com.zalveno.szgiyy_patient.questionnaire.activity.QuestionnaireActivity;
 import com.zalveno.szgiyy_patient.questionnaire.activity.QuestionnaireDetailActivity;
 
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Data;
 
-public class QuestionnaireTest extends BackendTestBase {
+public class QuestionnaireTest extends PersonalTabTestBase {
 
     private static ListView tab(QuestionnaireActivity activity, int i) {
         ViewPager pager = activity.findViewById(R.id.viewpage_admin);
@@ -53,8 +53,8 @@ public class QuestionnaireTest extends BackendTestBase {
     @Test
     public void fillInAQuestionnaire() throws Exception {
         login();
-        QuestionnaireActivity list = Robolectric.buildActivity(QuestionnaireActivity.class,
-                new Intent().putExtra("key_1", "Activity")).setup().get();
+        openTab();
+        QuestionnaireActivity list = click(main, R.id.tv_my_questionnaire, QuestionnaireActivity.class);
         await(() -> tab(list, 0).getAdapter().getCount() == 1 && tab(list, 1).getAdapter().getCount() == 1);
         // an answered one only shows its answers
         tab(list, 1).performItemClick(tab(list, 1).getChildAt(0), 0, 0);
