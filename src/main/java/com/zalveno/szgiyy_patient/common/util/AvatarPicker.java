@@ -152,6 +152,7 @@ public class AvatarPicker implements View.OnClickListener {
 
         String url = "http://cloud.hospital-app.example/pu/upload.php";
         RequestParams params = new RequestParams(url);
+        params.setMultipart(true);
 
         params.addBodyParameter("name", file.getName());
         params.addBodyParameter("type", "file");

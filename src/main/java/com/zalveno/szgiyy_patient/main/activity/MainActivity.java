@@ -73,8 +73,8 @@ public class MainActivity extends BaseTitleActivity implements RadioGroup.OnChec
         findViewById(R.id.btn_publish).setOnClickListener(this);
         questionFragment = QuestionFragment.newInstance();
         personalFragment = PersonalFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.main_content, questionFragment).add(R.id.main_content, personalFragment)
-                .hide(questionFragment).hide(personalFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.main_content, personalFragment).add(R.id.main_content, questionFragment)
+                .hide(personalFragment).hide(questionFragment).commit();
         ((RadioGroup) findViewById(R.id.main_tabs)).setOnCheckedChangeListener(this);
     }
 
