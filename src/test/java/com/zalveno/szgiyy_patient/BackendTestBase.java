@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.zalveno.fast.gofast.base.BaseApplication;
 import com.zalveno.fast.gofast.util.JsonUtils;
 import com.zalveno.szgiyy_patient.db.model.User;
 import com.zalveno.szgiyy_patient.main.chat.UserManager;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 import backend.Data;
@@ -28,8 +26,6 @@ import backend.Data;
  * so the app's own URLs reach it. The seeded account: phone 13800138000, password 123456.
  */
 @RunWith(RobolectricTestRunner.class)
-// BaseApplication starts xUtils and UIL; CustomApplication (the manifest's) does not compile yet
-@Config(application = BaseApplication.class)
 public abstract class BackendTestBase {
     protected BackendServer server;
     protected Context context;

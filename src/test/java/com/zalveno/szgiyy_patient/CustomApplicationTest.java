@@ -26,10 +26,8 @@ import com.zalveno.szgiyy_patient.personal.fragment.PersonalFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-@Config(application = CustomApplication.class)
 public class CustomApplicationTest extends BackendTestBase {
 
     @Test

@@ -29,14 +29,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account page's avatar and update jobs (AvatarPicker, UpdateManager). */
-@Config(application = CustomApplication.class)
 public class AccountJobsTest extends BackendTestBase {
 
     /** Logged in: personal tab → account page, storage permission granted. */

@@ -14,17 +14,14 @@ import android.widget.RadioButton;
 
 import com.hyphenate.chat.ChatStore;
 import com.zalveno.szgiyy_patient.BackendTestBase;
-import com.zalveno.szgiyy_patient.CustomApplication;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.main.activity.MainActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Tests that start on MainActivity's personal tab and follow its entries. */
-@Config(application = CustomApplication.class)
 public abstract class PersonalTabTestBase extends BackendTestBase {
     protected MainActivity main;
 

@@ -22,7 +22,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalveno.szgiyy_patient.BackendTestBase;
-import com.zalveno.szgiyy_patient.CustomApplication;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.main.activity.MainActivity;
 import com.zalveno.szgiyy_patient.main.activity.MainActivityTest;
@@ -53,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Data;
 
 // tall enough for the rows the tests tap to be laid out
-@Config(application = CustomApplication.class, qualifiers = "w360dp-h1280dp")
+@Config(qualifiers = "w360dp-h1280dp")
 public class QuestionTest extends BackendTestBase {
     private MainActivity host;
     private Intent started;

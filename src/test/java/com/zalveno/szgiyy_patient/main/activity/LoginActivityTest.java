@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalveno.szgiyy_patient.BackendTestBase;
-import com.zalveno.szgiyy_patient.CustomApplication;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.db.dao.UserDao;
 import com.zalveno.szgiyy_patient.main.chat.UserManager;
@@ -21,10 +20,8 @@ import com.zalveno.szgiyy_patient.personal.fragment.PersonalFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-@Config(application = CustomApplication.class)
 public class LoginActivityTest extends BackendTestBase {
     private View personal;
 

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalveno.szgiyy_patient.BackendTestBase;
-import com.zalveno.szgiyy_patient.CustomApplication;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.home.activity.DeptActivity;
 import com.zalveno.szgiyy_patient.home.activity.DoctorSchedulingActivity;
@@ -28,10 +27,8 @@ import com.zalveno.szgiyy_patient.triage.activity.IntelligentTriageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-@Config(application = CustomApplication.class)
 public class MainActivityTest extends BackendTestBase {
 
     @Test
