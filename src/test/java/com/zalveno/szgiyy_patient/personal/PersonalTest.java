@@ -121,7 +121,7 @@ public class PersonalTest extends PersonalTabTestBase {
         click(modify, R.id.tv_binding_data);
         await(() -> "Z778".equals(UserManager.getInstance().getCurrentUser(context).getIn_number()));
         assertEquals("Z778", Data.find(family(), "myself", "0").get("in_number"));
-        assertEquals("Z778", UserDao.findByCardNumber("440304198801011234").getIn_number());
+        assertEquals("Z778", UserDao.findByCardNumber("440304198801011237").getIn_number());
     }
 
     @Test

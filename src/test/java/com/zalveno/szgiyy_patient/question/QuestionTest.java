@@ -87,12 +87,6 @@ public class QuestionTest extends BackendTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Lets replies already on their way arrive. */
-    private void settle() {
-        long until = System.currentTimeMillis() + 300;
-        await(() -> System.currentTimeMillis() > until);
-    }
-
     private Map<String, Object> quest(long id) {
         return Data.find(server.data().table("question", "quests"), "id", id);
     }
@@ -144,14 +138,15 @@ public class QuestionTest extends BackendTestBase {
     @Test
     public void likeThenUnlikeAQuestion() {
         openQuestions();
-        View row = tabList(0, 3).getChildAt(2);
-        TextView praise = row.findViewById(R.id.cb_praise);
+        ListView list = tabList(0, 3);
+        TextView praise = list.getChildAt(2).findViewById(R.id.cb_praise);
         praise.performClick(); // logged out: refused
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.data().table("question", "loves").stream().filter(l -> Data.num(l.get("category")) == 2).count());
         login();
         praise.performClick();
         await(() -> Data.num(quest(1).get("love")) == 2);
+        await(() -> ((Question) list.getItemAtPosition(2)).getIs_loved() == 1); // the reply is in
         praise.performClick();
         await(() -> Data.num(quest(1).get("love")) == 1);
         assertEquals(2, server.data().table("question", "loves").size());
@@ -173,8 +168,7 @@ public class QuestionTest extends BackendTestBase {
         await(() -> Data.num(Data.find(server.data().table("question", "replies"), "id", 1).get("love")) == 1);
         detail.findViewById(R.id.ll_praise).performClick();
         await(() -> Data.num(quest(1).get("love")) == 2);
-        settle();
-        assertEquals("赞\t2", text(detail, R.id.rb_praise));
+        await(() -> text(detail, R.id.rb_praise).equals("赞\t2"));
         detail.onBackPressed();
         assertEquals(11, shadowOf(detail).getResultCode());
         // the list's row follows
