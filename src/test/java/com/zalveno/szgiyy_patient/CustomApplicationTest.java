@@ -27,6 +27,7 @@ import com.zalveno.szgiyy_patient.personal.fragment.PersonalFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class CustomApplicationTest extends BackendTestBase {
 
@@ -60,5 +61,17 @@ public class CustomApplicationTest extends BackendTestBase {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", next.getStringExtra("type"));
         await(() -> server.data().uid(token) == null && "点此登录".equals(((TextView) personal.findViewById(R.id.tv_name)).getText().toString()));
+    }
+
+    @Test
+    public void loginElsewhereLogsOutAndSaysSo() {
+        login();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        CustomApplication.getInstance().isLoginInOther(); // the chat service's remote-logout callback
+        assertFalse(UserManager.getInstance().isLoggedIn(context));
+        Intent next = shadowOf(CustomApplication.getInstance()).getNextStartedActivity();
+        assertEquals("101", next.getStringExtra("type"));
+        Robolectric.buildActivity(LoginActivity.class, next).setup();
+        assertEquals(context.getString(R.string.login_other_device), ShadowToast.getTextOfLatestToast());
     }
 }
