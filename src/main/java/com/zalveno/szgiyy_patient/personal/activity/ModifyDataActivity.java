@@ -175,7 +175,7 @@ public class ModifyDataActivity extends BaseTitleActivity {
         TokenRefreshRequest request = new TokenRefreshRequest("http://api.clinic.example:18088/v2/user/fill");
         request.addParam("in_number", this.etInNumber.getText().toString().trim());
         request.addParam("clinic_number", this.etClinicNumber.getText().toString().trim());
-        request.addParam("pid", user.getPid());
+        request.addParam("pid", user.getUid());
         HttpClient.send(this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse result) {
