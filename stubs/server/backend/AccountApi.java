@@ -47,11 +47,7 @@ final class AccountApi {
             if (!String.valueOf(app.get("app_type")).equals(req.str("app_type")) || !String.valueOf(app.get("hospital")).equals(req.str("hospital"))) {
                 throw new ApiError(30041, "已是最新版本");
             }
-            Map<String, Object> version = new HashMap<>();
-            for (String key : new String[]{"version_code", "version", "desc", "url"}) {
-                version.put(key, app.get(key));
-            }
-            return Map.of("app", version);
+            return Map.of("app", Data.pick(app, "version_code", "version", "desc", "url"));
         });
         s.page(URI.create(String.valueOf(s.data().section("app").get("url"))).getPath(), req ->
                 ("stand-in apk, version " + req.data.section("app").get("version")).getBytes(StandardCharsets.UTF_8));

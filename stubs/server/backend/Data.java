@@ -88,6 +88,17 @@ public final class Data {
         return out.size() > n ? new ArrayList<>(out.subList(0, n)) : out;
     }
 
+    /** A copy of the row with just these keys (those present). */
+    public static Map<String, Object> pick(Map<String, Object> row, String... keys) {
+        Map<String, Object> out = new HashMap<>();
+        for (String key : keys) {
+            if (row.containsKey(key)) {
+                out.put(key, row.get(key));
+            }
+        }
+        return out;
+    }
+
     /** A value as text: whole numbers without ".0", null stays null. */
     public static String str(Object value) {
         if (value instanceof Number && ((Number) value).doubleValue() == Math.rint(((Number) value).doubleValue())) {

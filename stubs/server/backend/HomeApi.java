@@ -28,7 +28,7 @@ final class HomeApi {
             List<Map<String, Object>> experts = new ArrayList<>();
             for (Map<String, Object> e : req.data.table("home", "experts")) {
                 if (req.str("dept_id") == null || req.str("dept_id").equals(Data.str(e.get("dept_id")))) {
-                    experts.add(pick(e, "id", "name", "title", "avatar"));
+                    experts.add(Data.pick(e, "id", "name", "title", "avatar"));
                 }
             }
             return Map.of("experts", experts);
@@ -39,11 +39,11 @@ final class HomeApi {
             if (e == null) {
                 throw new ApiError(40402, "专家不存在");
             }
-            Map<String, Object> expert = pick(e, "avatar", "name", "title", "specialty", "content", "time");
+            Map<String, Object> expert = Data.pick(e, "avatar", "name", "title", "specialty", "content", "time");
             List<Map<String, Object>> schedules = new ArrayList<>();
             for (Map<String, Object> row : req.data.table("home", "schedules")) {
                 if (Data.str(e.get("id")).equals(Data.str(row.get("expert_id")))) {
-                    Map<String, Object> sc = pick(row, "id", "expert_id", "date", "half", "register_type");
+                    Map<String, Object> sc = Data.pick(row, "id", "expert_id", "date", "half", "register_type");
                     sc.put("expert_name", e.get("name"));
                     sc.put("dept_name", deptName(req.data, e.get("dept_id")));
                     schedules.add(sc);
@@ -73,7 +73,7 @@ final class HomeApi {
                         && String.valueOf(deptName(req.data, e.get("dept_id"))).equals(req.str("dept_name"))
                         && String.valueOf(row.get("date")).equals(req.str("date")) && Data.num(row.get("half")) == req.integer("half", 0)) {
                     for (Map<String, Object> slot : rows(row.get("slots"))) {
-                        Map<String, Object> out = pick(slot, "start_time", "end_time");
+                        Map<String, Object> out = Data.pick(slot, "start_time", "end_time");
                         out.put("total_num", Data.str(slot.get("total_num")));
                         out.put("finished_num", Data.str(slot.get("finished_num")));
                         out.put("left_num", String.valueOf(Data.num(slot.get("total_num")) - Data.num(slot.get("finished_num"))));
@@ -91,7 +91,7 @@ final class HomeApi {
                 String half = Data.num(row.get("half")) == 1 ? "上午" : "下午";
                 Map<String, Object> group = groups.computeIfAbsent(week + half, k -> new HashMap<>(Map.of("week", week, "half", half, "experts", new ArrayList<>())));
                 Map<String, Object> e = Data.find(req.data.table("home", "experts"), "id", row.get("expert_id"));
-                rows(group.get("experts")).add(pick(e, "id", "name", "title", "avatar"));
+                rows(group.get("experts")).add(Data.pick(e, "id", "name", "title", "avatar"));
             }
             return Map.of("list", new ArrayList<>(groups.values()));
         });
@@ -100,7 +100,7 @@ final class HomeApi {
             List<Map<String, Object>> news = new ArrayList<>();
             for (Map<String, Object> row : req.data.table("home", "magazines")) {
                 if (String.valueOf(req.str("category")).equals(Data.str(row.get("category")))) {
-                    news.add(pick(row, "news_id", "title", "json"));
+                    news.add(Data.pick(row, "news_id", "title", "json"));
                 }
             }
             return Map.of("news", news);
@@ -134,17 +134,6 @@ final class HomeApi {
             rows.add(row);
             return null;
         });
-    }
-
-    /** A copy of the row with just these keys (those present). */
-    private static Map<String, Object> pick(Map<String, Object> row, String... keys) {
-        Map<String, Object> out = new HashMap<>();
-        for (String key : keys) {
-            if (row.containsKey(key)) {
-                out.put(key, row.get(key));
-            }
-        }
-        return out;
     }
 
     @SuppressWarnings("unchecked")

@@ -72,7 +72,7 @@ final class PersonalApi {
             List<Map<String, Object>> all = new ArrayList<>();
             for (Map<String, Object> doctor : req.data.table("personal", "doctors")) {
                 if (((List<?>) doctor.get("patients")).contains(req.requireUser())) {
-                    all.add(pick(doctor, "uid", "avatar", "name", "title"));
+                    all.add(Data.pick(doctor, "uid", "avatar", "name", "title"));
                 }
             }
             return Map.of("all", all);
@@ -81,7 +81,7 @@ final class PersonalApi {
             List<Map<String, Object>> data = new ArrayList<>();
             for (Map<String, Object> message : Data.page(req.data.table("personal", "messages"), "id", 0, Integer.MAX_VALUE)) {
                 if (req.requireUser().equals(Data.str(message.get("to")))) {
-                    data.add(pick(message, "title", "send_time", "content"));
+                    data.add(Data.pick(message, "title", "send_time", "content"));
                 }
             }
             return Map.of("data", data);
@@ -100,7 +100,7 @@ final class PersonalApi {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> exam : Data.page(req.data.table("personal", "exams"), "id", 0, Integer.MAX_VALUE)) {
                 if (Data.str(exam.get("work_id")).equals(req.str("work_id")) && Data.str(exam.get("dept_id")).equals(req.str("dept_id"))) {
-                    list.add(pick(exam, "desc", "id", "score", "send_time", "survey_id", "title"));
+                    list.add(Data.pick(exam, "desc", "id", "score", "send_time", "survey_id", "title"));
                 }
             }
             return Map.of("list", list);
@@ -184,13 +184,5 @@ final class PersonalApi {
         for (String key : keys) {
             row.put(key, req.str(key));
         }
-    }
-
-    private static Map<String, Object> pick(Map<String, Object> row, String... keys) {
-        Map<String, Object> out = new HashMap<>();
-        for (String key : keys) {
-            out.put(key, row.get(key));
-        }
-        return out;
     }
 }
