@@ -1,20 +1,28 @@
 package com.zalveno.szgiyy_patient;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.zalveno.fast.gofast.util.JsonUtils;
 import com.zalveno.szgiyy_patient.db.model.User;
 import com.zalveno.szgiyy_patient.main.chat.UserManager;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,6 +37,8 @@ import backend.Data;
 public abstract class BackendTestBase {
     protected BackendServer server;
     protected Context context;
+    /** The intent of the activity next() built last. */
+    protected Intent started;
 
     @Before
     public void startBackend() {
@@ -68,5 +78,24 @@ public abstract class BackendTestBase {
         UserManager.getInstance().saveUser(context, JsonUtils.fromJson(JsonUtils.toJson(data.section("account")), User.class));
         UserManager.getInstance().saveToken(context, token);
         UserManager.getInstance().updateTokenTime(context);
+    }
+
+    /** Builds the activity that from started last, checking its class (its intent kept in started). */
+    protected <T extends Activity> T next(Activity from, Class<T> cls) {
+        started = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, started).setup().get();
+    }
+
+    /** What a page's browser does: GET the url, or POST the form to it, through the stand-in. */
+    protected static String fetch(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -18,12 +18,7 @@ import com.zalveno.szgiyy_patient.exam.activity.ExaminationHistory;
 import com.zalveno.szgiyy_patient.exam.activity.ExaminationStartActivity;
 import com.zalveno.szgiyy_patient.personal.PersonalTabTestBase;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -31,20 +26,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ExamTest extends PersonalTabTestBase {
-
-    /** The page at url (GET, or POST of form when given), fetched through the stand-in as the WebView would. */
-    private String page(String url, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     @Test
     public void pickAnAssessmentFillItInThenSeeItInTheHistory() throws Exception {
@@ -66,8 +47,8 @@ public class ExamTest extends PersonalTabTestBase {
         assertFalse(start.isFinishing());
 
         String form = url.substring(0, url.indexOf('?'));
-        assertTrue(page(form + "?id=1", null).contains("我觉得比平常容易紧张"));
-        String done = page(form, "dept_id=1052&id=1&work_id=10001&name=" + URLEncoder.encode("张伟", "UTF-8") + "&q0=2&q1=1&submit=1");
+        assertTrue(fetch(form + "?id=1", null).contains("我觉得比平常容易紧张"));
+        String done = fetch(form, "dept_id=1052&id=1&work_id=10001&name=" + URLEncoder.encode("张伟", "UTF-8") + "&q0=2&q1=1&submit=1");
         assertTrue(done, done.contains("messageApp.onClick('5')"));
         Object bridge = shadowOf(webView).getJavascriptInterface("messageApp");
         java.lang.reflect.Method onClick = bridge.getClass().getMethod("onClick", String.class);
@@ -84,7 +65,7 @@ public class ExamTest extends PersonalTabTestBase {
         ExamHistoryDetails details = next(history, ExamHistoryDetails.class);
         String detailUrl = shadowOf((WebView) details.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(detailUrl.endsWith("&id=2"));
-        assertTrue(page(detailUrl, null).contains("得分：5"));
+        assertTrue(fetch(detailUrl, null).contains("得分：5"));
         List<Map<String, Object>> exams = server.data().table("personal", "exams");
         assertEquals("10001", exams.get(1).get("work_id"));
     }

@@ -72,13 +72,6 @@ public class HomeJobsTest extends BackendTestBase {
         return open(cls, new Intent(context, cls));
     }
 
-    /** The activity the last click started, built from that intent. */
-    private <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return open(cls, intent);
-    }
-
     private void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

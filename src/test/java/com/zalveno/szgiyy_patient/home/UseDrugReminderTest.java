@@ -59,9 +59,7 @@ public class UseDrugReminderTest extends BackendTestBase {
 
     /** Opens the screen from's click started, lets act finish it, and hands its result back to from. */
     private <T extends Activity> void forResult(Activity from, Class<T> cls, java.util.function.Consumer<T> act) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), started.getComponent().getClassName());
-        T screen = open(cls, started);
+        T screen = next(from, cls);
         act.accept(screen);
         assertTrue(screen.isFinishing());
         shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());

@@ -1,13 +1,11 @@
 package com.zalveno.szgiyy_patient.personal;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -46,12 +44,6 @@ public abstract class PersonalTabTestBase extends BackendTestBase {
     protected void click(Activity from, int id) {
         from.findViewById(id).performClick();
         idle();
-    }
-
-    protected <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Taps row position of the screen's list once it has at least n rows. */

@@ -1,7 +1,6 @@
 package com.zalveno.szgiyy_patient.question;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,7 +54,6 @@ import backend.Data;
 @Config(qualifiers = "w360dp-h1280dp")
 public class QuestionTest extends BackendTestBase {
     private MainActivity host;
-    private Intent started;
     private QuestionFragment fragment;
 
     /** MainActivity's Q&A tab. */
@@ -74,13 +72,6 @@ public class QuestionTest extends BackendTestBase {
         ListView list = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.lv_question);
         await(() -> list.getAdapter().getCount() == n + list.getHeaderViewsCount() + list.getFooterViewsCount() && list.getChildCount() > 0);
         return list;
-    }
-
-    /** Builds the activity that from started last (its intent kept in started). */
-    private <T extends Activity> T next(Activity from, Class<T> cls) {
-        started = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, started).setup().get();
     }
 
     private static String text(Activity activity, int id) {

@@ -16,11 +16,7 @@ import com.zalveno.szgiyy_patient.personal.PersonalTabTestBase;
 import com.zalveno.szgiyy_patient.questionnaire.activity.QuestionnaireActivity;
 import com.zalveno.szgiyy_patient.questionnaire.activity.QuestionnaireDetailActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,18 +32,6 @@ public class QuestionnaireTest extends PersonalTabTestBase {
     private static ListView tab(QuestionnaireActivity activity, int i) {
         ViewPager pager = activity.findViewById(R.id.viewpage_admin);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.lv_questionnair);
-    }
-
-    /** What the page's browser does: GET the url, or POST the form to it. */
-    private static String fetch(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test
