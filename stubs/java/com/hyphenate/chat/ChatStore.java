@@ -17,13 +17,11 @@ public class ChatStore {
         private final String peer;
         private final boolean outgoing;
         private final String text;
-        private final long time;
 
         Message(String peer, boolean outgoing, String text) {
             this.peer = peer;
             this.outgoing = outgoing;
             this.text = text;
-            this.time = System.currentTimeMillis();
         }
 
         public String getPeer() {
@@ -37,10 +35,6 @@ public class ChatStore {
 
         public String getText() {
             return text;
-        }
-
-        public long getTime() {
-            return time;
         }
     }
 
@@ -104,10 +98,6 @@ public class ChatStore {
         }
         Collections.reverse(result);
         return result;
-    }
-
-    public synchronized int getUnreadCount(String peer) {
-        return unreadCount(peer);
     }
 
     public synchronized int getTotalUnreadCount() {
