@@ -78,6 +78,12 @@ public class QuestionTest extends BackendTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Lets replies already on their way arrive. */
+    private void settle() {
+        long until = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > until);
+    }
+
     private Map<String, Object> quest(long id) {
         return Data.find(server.data().table("question", "quests"), "id", id);
     }
@@ -159,7 +165,8 @@ public class QuestionTest extends BackendTestBase {
         await(() -> Data.num(Data.find(server.data().table("question", "replies"), "id", 1).get("love")) == 1);
         detail.findViewById(R.id.ll_praise).performClick();
         await(() -> Data.num(quest(1).get("love")) == 2);
-        await(() -> text(detail, R.id.rb_praise).equals("赞\t2"));
+        settle(); // the text is set on the click; the like's reply updates the count sent back
+        assertEquals("赞\t2", text(detail, R.id.rb_praise));
         detail.onBackPressed();
         assertEquals(11, shadowOf(detail).getResultCode());
         // the list's row follows
