@@ -107,7 +107,7 @@ public class HomeJobsTest extends BackendTestBase {
         DeptDetailActivity page = next(depts, DeptDetailActivity.class);
         WebView web = page.findViewById(R.id.webView);
         await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        assertEquals("心血管内科", text(page.getWindow().getDecorView(), com.zalveno.fast.gofast.R.id.title));
+        assertEquals("心血管内科", text(page.getWindow().getDecorView(), com.zalveno.fast.gofast.R.id.title_text));
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<img src=\"http://img.hospital-app.example/d11a.jpg\" style=\"width:200px\"/> 科室环境 "
                 + "<img src=\"http://img.hospital-app.example/d11b.jpg\" style=\"width:300px\"/>"));
@@ -123,7 +123,7 @@ public class HomeJobsTest extends BackendTestBase {
         ExpertDetailActivity detail = next(list, ExpertDetailActivity.class);
         ListView intro = detail.findViewById(R.id.customlistview);
         await(() -> rows(intro) == 4);
-        assertEquals("王芳", text(detail.getWindow().getDecorView(), com.zalveno.fast.gofast.R.id.title));
+        assertEquals("王芳", text(detail.getWindow().getDecorView(), com.zalveno.fast.gofast.R.id.title_text));
         assertEquals("副主任医师", text(intro, R.id.tv_position));
         // specialty alone (no content), title, time: one row each, after the header
         View first = intro.getAdapter().getView(1, null, intro);
@@ -143,7 +143,7 @@ public class HomeJobsTest extends BackendTestBase {
         ReserveExpert experts = next(reserve, ReserveExpert.class);
         ListView expertList = experts.findViewById(R.id.list);
         await(() -> rows(expertList) > 0);
-        assertEquals("心血管内科", text(experts.getWindow().getDecorView(), com.zalveno.fast.gofast.R.id.title));
+        assertEquals("心血管内科", text(experts.getWindow().getDecorView(), com.zalveno.fast.gofast.R.id.title_text));
         assertEquals(2, rows(expertList));
         clickItem(expertList, 0);
 

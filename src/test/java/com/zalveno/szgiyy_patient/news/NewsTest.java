@@ -47,9 +47,9 @@ public class NewsTest extends BackendTestBase {
         // the list carries the thumbnail only; the article's images all go into the body
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("n3a.jpg") && html.contains("n3b.jpg") && !html.contains("[img"));
-        assertEquals("新门诊楼启用", ((TextView) detail.findViewById(R.id.title_content).findViewById(R.id.title)).getText().toString());
+        assertEquals("新门诊楼启用", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         assertEquals("院办", ((TextView) detail.findViewById(R.id.author)).getText().toString());
-        assertEquals(detail.getString(R.string.news_detail), ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        assertEquals(detail.getString(R.string.news_detail), ((TextView) detail.findViewById(R.id.title_text)).getText().toString());
     }
 
     @Test

@@ -129,7 +129,7 @@ public class PersonalTest extends PersonalTabTestBase {
         login();
         openTab();
         DataActivity data = click(main, R.id.ll_data, DataActivity.class);
-        assertEquals("张伟", ((TextView) data.findViewById(R.id.title)).getText().toString());
+        assertEquals("张伟", ((TextView) data.findViewById(R.id.title_text)).getText().toString());
         String token = UserManager.getInstance().getToken(context);
         click(data, R.id.tv_quit);
         confirm(true);
@@ -230,7 +230,7 @@ public class PersonalTest extends PersonalTabTestBase {
         MyDoctorActivity doctors = click(main, R.id.tv_usually_mydoctor, MyDoctorActivity.class);
         tapRow(doctors, 2, 0);
         ChatActivity chat = next(doctors, ChatActivity.class);
-        assertEquals("李明", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+        assertEquals("李明", ((TextView) chat.findViewById(R.id.title_text)).getText().toString());
         ViewGroup bar = (ViewGroup) ((ViewGroup) chat.getSupportFragmentManager().findFragmentById(R.id.container).getView()).getChildAt(1);
         ((EditText) bar.getChildAt(0)).setText("医生您好");
         bar.getChildAt(1).performClick();

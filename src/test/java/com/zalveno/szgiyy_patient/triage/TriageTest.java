@@ -48,7 +48,7 @@ public class TriageTest extends BackendTestBase {
         assertEquals(1, part.getIntExtra("key_2", -1));
 
         ChooseBodyActivity body = Robolectric.buildActivity(ChooseBodyActivity.class, part).setup().get();
-        assertEquals("胸部症状", ((TextView) body.findViewById(R.id.title)).getText().toString());
+        assertEquals("胸部症状", ((TextView) body.findViewById(R.id.title_text)).getText().toString());
         ListView symptoms = body.findViewById(R.id.listview);
         await(() -> symptoms.getAdapter() != null);
         assertEquals(2, symptoms.getCount());

@@ -61,7 +61,7 @@ public class VisitTest extends BackendTestBase {
     @Test
     public void confirmedVisitShowsAsConfirmed() {
         VisitActivity activity = open();
-        assertEquals(activity.getString(R.string.activity_visit_my), ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals(activity.getString(R.string.activity_visit_my), ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
         await(() -> list(activity, 0).getCount() == 2 && list(activity, 1).getCount() == 1);
         assertEquals("王医生", text(list(activity, 0), 0, R.id.textView_2));
         assertEquals("未确认", text(list(activity, 0), 0, R.id.textView_7));

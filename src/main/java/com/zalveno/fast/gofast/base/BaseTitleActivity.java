@@ -30,7 +30,7 @@ public class BaseTitleActivity extends AppCompatActivity {
                 onBackClick();
             }
         });
-        initTitle((TextView) findViewById(R.id.title));
+        initTitle((TextView) findViewById(R.id.title_text));
         initView();
         initData();
     }

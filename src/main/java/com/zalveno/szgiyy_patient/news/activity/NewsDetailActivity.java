@@ -60,8 +60,7 @@ public class NewsDetailActivity extends BaseTitleActivity {
     public void initView() {
         // The extra must be present, because initData reads its news_id and would throw on null.
         news = getIntent().getParcelableExtra("key_1");
-        // The title bar has an R.id.title too: look in the content only
-        titleView = (TextView)findViewById(R.id.title_content).findViewById(R.id.title);
+        titleView = (TextView)findViewById(R.id.title);
         timeView = (TextView)findViewById(R.id.time);
         authorView = (TextView)findViewById(R.id.author);
         webView = (WebView)findViewById(R.id.webView);
