@@ -10,13 +10,17 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.widget.ImageView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.hyphenate.easeui.ChatUserInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.zalveno.szgiyy_patient.BackendTestBase;
 import com.zalveno.szgiyy_patient.CustomApplication;
 import com.zalveno.szgiyy_patient.R;
@@ -37,11 +41,13 @@ import org.robolectric.shadows.ShadowToast;
 /** The account page's avatar and update jobs (AvatarPicker, UpdateManager). */
 public class AccountJobsTest extends BackendTestBase {
 
+    private MainActivity main;
+
     /** Logged in: personal tab → account page, storage permission granted. */
     private DataActivity openAccountPage() {
         login();
         shadowOf(CustomApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_personal).performClick();
         main.findViewById(R.id.ll_data).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,6 +72,10 @@ public class AccountJobsTest extends BackendTestBase {
         assertTrue(url, url.startsWith("http://files.upload.example/pu/thumb.php?name="));
         assertEquals(url, UserManager.getInstance().getAvatar(context));
         assertEquals(url, ChatUserInfo.getInstance(context).getAvatar("10001"));
+        // the personal tab shows the image loaded from the new url
+        ImageView tab = main.findViewById(R.id.iv_photo);
+        await(() -> MemoryCacheUtils.findCachedBitmapsForImageUri(url, ImageLoader.getInstance().getMemoryCache())
+                .contains(((BitmapDrawable) tab.getDrawable()).getBitmap()));
     }
 
     @Test

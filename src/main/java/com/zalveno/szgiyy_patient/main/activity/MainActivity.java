@@ -27,6 +27,7 @@ import com.zalveno.szgiyy_patient.home.activity.ReserveActivity;
 import com.zalveno.szgiyy_patient.home.activity.SpecificItemActivity;
 import com.zalveno.szgiyy_patient.home.activity.UseDrugTimeListActivity;
 import com.zalveno.szgiyy_patient.news.activity.NewsActivity;
+import com.zalveno.szgiyy_patient.personal.activity.DataActivity;
 import com.zalveno.szgiyy_patient.personal.fragment.PersonalFragment;
 import com.zalveno.szgiyy_patient.question.fragment.QuestionFragment;
 import com.zalveno.szgiyy_patient.tool.hospitalNavigation.activity.HospitalNavigationActivity;
@@ -73,6 +74,12 @@ public class MainActivity extends BaseTitleActivity implements RadioGroup.OnChec
         findViewById(R.id.btn_publish).setOnClickListener(this);
         questionFragment = QuestionFragment.newInstance();
         personalFragment = PersonalFragment.newInstance();
+        DataActivity.setDataListener(new DataActivity.DataUpdateListener() {
+            @Override
+            public void onDataUpdated() {
+                personalFragment.updateUserInfo();
+            }
+        });
         getSupportFragmentManager().beginTransaction().add(R.id.main_content, personalFragment).add(R.id.main_content, questionFragment)
                 .hide(personalFragment).hide(questionFragment).commit();
         ((RadioGroup) findViewById(R.id.main_tabs)).setOnCheckedChangeListener(this);
