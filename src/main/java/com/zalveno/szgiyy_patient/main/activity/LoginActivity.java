@@ -12,6 +12,7 @@ import com.zalveno.fast.gofast.http.callback.RequestCallback;
 import com.zalveno.fast.gofast.http.response.ApiResponse;
 import com.zalveno.fast.gofast.util.JsonUtils;
 import com.zalveno.fast.gofast.util.ToastUtils;
+import com.zalveno.szgiyy_patient.CustomApplication;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.http.TokenRefreshRequest;
 import com.zalveno.szgiyy_patient.common.util.RxBus;
@@ -28,7 +29,8 @@ import org.xutils.common.util.MD5;
 
 /**
  * Phone + password login. Extra "type" = "101" means the account was logged in elsewhere.
- * On success the user, token and family are stored, RxBus 101 is posted and RESULT_OK returned.
+ * On success the user, token and family are stored, push is bound to the uid, RxBus 101 is posted
+ * and RESULT_OK returned.
  */
 public class LoginActivity extends BaseTitleActivity implements View.OnClickListener {
     private EditText phoneInput;
@@ -75,6 +77,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
                 UserManager.getInstance().saveUser(LoginActivity.this, user);
                 UserManager.getInstance().saveToken(LoginActivity.this, auth.getToken());
                 UserManager.getInstance().updateTokenTime(LoginActivity.this);
+                CustomApplication.getInstance().registerPush(LoginActivity.this);
                 UserDao.deleteAllUsers();
                 UserDao.saveNewUsers(family);
                 ChatUserInfo.getInstance(LoginActivity.this).savaMyData(user.getAvatar(), user.getName());

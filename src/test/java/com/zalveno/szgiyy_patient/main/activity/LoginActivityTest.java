@@ -20,6 +20,7 @@ import com.zalveno.szgiyy_patient.personal.fragment.PersonalFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends BackendTestBase {
@@ -49,6 +50,8 @@ public class LoginActivityTest extends BackendTestBase {
         assertTrue(UserManager.getInstance().isLoggedIn(context));
         assertEquals("10001", server.data().uid(UserManager.getInstance().getToken(context)));
         assertEquals(2, UserDao.findAllUsers().size());
+        // push bound to the uid: the stand-in's registration result reaches MessageReceiver
+        await(() -> ShadowLog.getLogsForTag("TPushReceiver").stream().anyMatch(log -> log.msg.contains("account=10001]注册成功")));
         TextView name = personal.findViewById(R.id.tv_name);
         await(() -> "张伟".equals(name.getText().toString()));
     }
