@@ -35,6 +35,7 @@ public class CommentActivity extends BasePhotoActivity implements View.OnClickLi
 
     @Override
     protected void onUploaded(List<String> uploadedPaths) {
+        this.uploadedPaths.clear();
         if (uploadedPaths != null) {
             this.uploadedPaths.addAll(uploadedPaths);
         }
@@ -99,9 +100,10 @@ public class CommentActivity extends BasePhotoActivity implements View.OnClickLi
             ToastUtils.show(this, "请输入内容！");
         } else if (content.length() < 3) {
             ToastUtils.show(this, "内容不少于3字符");
-        } else {
+        } else if (!uploading) {
             hideKeyboard();
             if (selectedPaths.size() > 0) {
+                uploading = true;
                 uploadImages(selectedPaths);
             } else {
                 submitReply();

@@ -166,6 +166,7 @@ public class PublishActivity extends BasePhotoActivity implements View.OnClickLi
 
     @Override
     protected void onUploaded(List<String> uploadedPaths) {
+        this.uploadedPaths.clear();
         if (uploadedPaths != null) {
             this.uploadedPaths.addAll(uploadedPaths);
         }
