@@ -49,9 +49,12 @@ public abstract class BasePhotoActivity extends BaseTitleActivity {
                         List<String> uploadedPaths = JsonUtils.fromJson(object.optString("result"), new TypeToken<List<String>>() {
                         });
                         onUploaded(uploadedPaths);
+                    } else {
+                        ToastUtils.show(BasePhotoActivity.this, object.optString("errmsg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.show(BasePhotoActivity.this, "图片上传失败");
                 }
             }
 
@@ -59,6 +62,8 @@ public abstract class BasePhotoActivity extends BaseTitleActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 if ("Unable to resolve host \"files.upload.example\": No address associated with hostname".equals(ex.getLocalizedMessage())) {
                     ToastUtils.show(BasePhotoActivity.this, "网络未连接，请检查网络设置");
+                } else {
+                    ToastUtils.show(BasePhotoActivity.this, "图片上传失败");
                 }
                 uploading = false;
             }
@@ -96,18 +101,23 @@ public abstract class BasePhotoActivity extends BaseTitleActivity {
                         String[] proj = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(originUri, proj,
                                 null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor
-                                .getColumnIndex(MediaStore.Images.Media.DATA);
-                        imagePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        if (cursor != null) {
+                            int columnIndex = cursor
+                                    .getColumnIndex(MediaStore.Images.Media.DATA);
+                            if (columnIndex >= 0 && cursor.moveToFirst()) {
+                                imagePath = cursor.getString(columnIndex);
+                            }
+                            cursor.close();
+                        }
                     }
                 }
             } else if (requestCode == 0x65) {
                 imagePath = FileUtil.getPathFromUri(this, photoUri);
 
             }
-            onImagePicked(imagePath);
+            if (imagePath != null) {
+                onImagePicked(imagePath);
+            }
         }
     }
 
