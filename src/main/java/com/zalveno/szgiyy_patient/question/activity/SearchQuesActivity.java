@@ -137,7 +137,9 @@ public class SearchQuesActivity extends NormalAcitivity implements ViewPager.OnP
 
     @Override
     public void onPageSelected(int position) {
-        openSearchResult(getInputText(searchInput));
+        if (getInputText(searchInput).length() > 0) {
+            ((SearchResultTab) fragments.get(position)).search(getInputText(searchInput));
+        }
     }
 
     @Override
@@ -186,6 +188,9 @@ public class SearchQuesActivity extends NormalAcitivity implements ViewPager.OnP
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true; // the key up of the Enter already handled on key down
+            }
             if (getInputText(searchInput).length() == 0) {
                 ToastUtils.show(this, "请输入搜索内容");
                 return true;
