@@ -143,6 +143,12 @@ public class SearchResultActivity extends BaseTitleActivity implements SwipeRefr
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                if (questions.size() == 0) {
+                    errorView.setVisibility(View.VISIBLE);
+                    resultList.setVisibility(View.GONE);
+                } else {
+                    ToastUtils.show(SearchResultActivity.this, "请求失败");
+                }
             }
 
             @Override
