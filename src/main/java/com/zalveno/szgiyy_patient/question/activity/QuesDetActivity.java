@@ -280,6 +280,12 @@ public class QuesDetActivity extends BaseTitleActivity implements View.OnClickLi
 
             @Override
             public void onFailure(ApiResponse result) {
+                ToastUtils.show(QuesDetActivity.this, result.getMessage());
+                // the click already showed the like: take it back
+                praises.remove(0);
+                praiseTab.setText("赞\t" + praises.size());
+                praiseCheck.setChecked(false);
+                praiseAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -302,6 +308,12 @@ public class QuesDetActivity extends BaseTitleActivity implements View.OnClickLi
 
             @Override
             public void onFailure(ApiResponse result) {
+                ToastUtils.show(QuesDetActivity.this, result.getMessage());
+                // the click already took the like away: show it again
+                praises.add(0, new Praise(UserManager.getInstance().getAvatar(QuesDetActivity.this), UserManager.getInstance().getUserName(QuesDetActivity.this)));
+                praiseTab.setText("赞\t" + praises.size());
+                praiseCheck.setChecked(true);
+                praiseAdapter.notifyDataSetChanged();
             }
         });
     }
