@@ -1,6 +1,7 @@
 package com.zalveno.szgiyy_patient.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,9 +21,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalveno.fast.gofast.util.JsonUtils;
 import com.zalveno.szgiyy_patient.BackendTestBase;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.main.activity.MainActivity;
+import com.zalveno.szgiyy_patient.common.util.SecureCrypto;
 import com.zalveno.szgiyy_patient.main.activity.MainActivityTest;
 import com.zalveno.szgiyy_patient.question.activity.BrowseImgActivity;
 import com.zalveno.szgiyy_patient.question.activity.CommentActivity;
@@ -41,6 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.ApiError;
 import backend.Data;
 
 // tall enough for the rows the tests tap to be laid out
@@ -275,5 +280,92 @@ public class QuestionTest extends BackendTestBase {
         assertEquals(2, history.getAdapter().getCount()); // "咳嗽" and the clear footer
         history.getAdapter().getView(1, null, history).performClick();
         assertEquals(0, history.getAdapter().getCount());
+    }
+
+    /** The album, opened by open, hands back uri. */
+    private static void pick(Activity activity, Runnable open, Uri uri) {
+        open.run();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    private Uri photo() throws Exception {
+        File photo = new File(context.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(photo);
+    }
+
+    @Test
+    public void commentSentTwiceQuicklyThenAgainAfterAFailure() throws Exception {
+        login();
+        List<String> sent = new CopyOnWriteArrayList<>();
+        server.on("/v2/quest/reply", req -> {
+            sent.add(SecureCrypto.getInstance().decrypt(req.str("imgs")));
+            throw new ApiError(30008, "评论失败");
+        });
+        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, new Intent().putExtra("key_1", 1L)).setup().get();
+        pick(comment, () -> comment.openAlbum(null), photo());
+        ((EditText) comment.findViewById(R.id.et_content)).setText("多喝水，早点休息");
+        comment.getRightText().performClick();
+        comment.getRightText().performClick(); // while the photo uploads
+        await(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertEquals(1, sent.size());
+        comment.getRightText().performClick();
+        await(() -> sent.size() == 2);
+        assertEquals(1, JsonUtils.fromJson(sent.get(1), List.class).size());
+    }
+
+    @Test
+    public void publishWithAPhotoAfterFailures() throws Exception {
+        login();
+        List<String> sent = new CopyOnWriteArrayList<>();
+        server.on("/v2/quest/create", req -> {
+            sent.add(SecureCrypto.getInstance().decrypt(req.str("imgs")));
+            throw new ApiError(30008, "发表失败");
+        });
+        openQuestions();
+        host.findViewById(R.id.btn_publish).performClick();
+        PublishActivity publish = next(host, PublishActivity.class);
+        pick(publish, () -> publish.onItemClick(null, 1), Uri.parse("content://media/external/images/media/9")); // no such provider
+        pick(publish, () -> publish.onItemClick(null, 1), photo());
+        assertEquals(1, ((GridView) publish.findViewById(R.id.gv_picture)).getAdapter().getCount());
+        ((EditText) publish.findViewById(R.id.et_title)).setText("经常头痛");
+        ((EditText) publish.findViewById(R.id.et_content)).setText("最近经常头痛怎么办");
+        publish.getRightText().performClick();
+        await(() -> "发表失败".equals(ShadowToast.getTextOfLatestToast()));
+        publish.getRightText().performClick();
+        await(() -> sent.size() == 2);
+        assertEquals(1, JsonUtils.fromJson(sent.get(1), List.class).size());
+        settle();
+        // the upload refused, then broken
+        server.page("/pu/upload.php", req -> {
+            throw new ApiError(40002, "文件过大");
+        });
+        publish.getRightText().performClick();
+        await(() -> "文件过大".equals(ShadowToast.getTextOfLatestToast()));
+        server.page("/pu/upload.php", req -> {
+            throw new IllegalStateException("down");
+        });
+        publish.getRightText().performClick();
+        await(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void searchTabsThenAFailingSearch() {
+        openQuestions();
+        host.findViewById(R.id.btn_search).performClick();
+        SearchQuesActivity search = next(host, SearchQuesActivity.class);
+        ((ViewPager) search.findViewById(R.id.vp_search_result)).setCurrentItem(1);
+        assertNull(shadowOf(search).getNextStartedActivity());
+        server.on("/v2/quest/quests", req -> {
+            throw new IllegalStateException("down");
+        });
+        EditText input = search.findViewById(R.id.et_search);
+        input.setText("咳嗽");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultActivity results = next(search, SearchResultActivity.class);
+        await(() -> results.findViewById(R.id.load_error_view).getVisibility() == View.VISIBLE);
     }
 }
