@@ -24,6 +24,8 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import backend.BackendServer;
+
 public class NewsTest extends BackendTestBase {
 
     private static String title(ListView list, int position) {
@@ -83,5 +85,21 @@ public class NewsTest extends BackendTestBase {
         ListView again = Robolectric.buildActivity(NewsActivity.class).setup().get().findViewById(R.id.lv_refresh);
         assertEquals(20, again.getCount());
         assertEquals("新闻24", title(again, 0));
+    }
+
+    @Test
+    public void refreshWithoutNewsLeavesTheNextStartWorking() {
+        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_refresh);
+        await(() -> list.getCount() == 3);
+        server.on("/v2/news/list.jsp", req -> null);
+        activity.onRefresh();
+        await(() -> list.getCount() == 0);
+        // the next start, with the server's news back, shows them
+        server.stop();
+        server = BackendServer.start();
+        server.useAsProxy();
+        ListView again = Robolectric.buildActivity(NewsActivity.class).setup().get().findViewById(R.id.lv_refresh);
+        await(() -> again.getCount() == 3);
     }
 }

@@ -57,13 +57,13 @@ public class NewsActivity extends RefreshActivity<News> {
                 if (!loadingMore){
                     items.clear();
                     // Only the first page is cached, under this class name; createAdapter restores
-                    // it on the next start.
-                    SpUtil.put(NewsActivity.this,NewsActivity.class.getName(), JsonUtils.toJson(newList));
+                    // it on the next start. A reply without news caches nothing.
+                    SpUtil.put(NewsActivity.this,NewsActivity.class.getName(), newList == null ? "" : JsonUtils.toJson(newList));
                 }
                 if (newList != null){
                     items.addAll(newList);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
                 // ListView shows the empty view only while the adapter has no items.
                 if (items.size() == 0){
                     showEmptyView();
