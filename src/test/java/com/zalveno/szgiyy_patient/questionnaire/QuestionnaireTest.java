@@ -8,15 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.google.gson.reflect.TypeToken;
+import com.zalveno.fast.gofast.util.JsonUtils;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.personal.PersonalTabTestBase;
 import com.zalveno.szgiyy_patient.questionnaire.activity.QuestionnaireActivity;
 import com.zalveno.szgiyy_patient.questionnaire.activity.QuestionnaireDetailActivity;
+import com.zalveno.szgiyy_patient.questionnaire.adapter.QuestionnaireListAdapter;
+import com.zalveno.szgiyy_patient.questionnaire.model.Questionnaire;
 
 import java.net.URLEncoder;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -79,5 +85,15 @@ public class QuestionnaireTest extends PersonalTabTestBase {
         shadowOf(list).receiveResult(intent, 10, null);
         await(() -> tab(list, 0).getAdapter().getCount() == 0 && tab(list, 1).getAdapter().getCount() == 2);
         assertTrue(fetch(url.replace("questionnaire.jsp", "show_question.jsp"), null).contains("良好"));
+    }
+
+    @Test
+    public void recycledRowShowsTheAnsweredLabelAgain() {
+        List<Questionnaire> items = JsonUtils.fromJson("[{\"isconfirmed\":1},{\"isconfirmed\":3}]", new TypeToken<List<Questionnaire>>() {
+        });
+        QuestionnaireListAdapter adapter = new QuestionnaireListAdapter(context, R.layout.item_questionnaire, items);
+        View row = adapter.getView(0, null, null);
+        assertEquals(View.GONE, row.findViewById(R.id.textView_6).getVisibility());
+        assertEquals(View.VISIBLE, adapter.getView(1, row, null).findViewById(R.id.textView_6).getVisibility());
     }
 }

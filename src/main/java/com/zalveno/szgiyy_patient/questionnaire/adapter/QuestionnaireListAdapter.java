@@ -52,6 +52,7 @@ public class QuestionnaireListAdapter extends BaseItemAdapter<Questionnaire> {
                 "发卷人：" + items.get(position).getUser_name());
         if (items.get(position).getIsconfirmed() == 3) {
             holder.time.setText("交卷时间：" + items.get(position).getReconfirmed_time());
+            holder.status.setVisibility(View.VISIBLE);
         } else {
             holder.time.setText("发卷时间：" + items.get(position).getSend_time());
             holder.status.setVisibility(View.GONE);
