@@ -39,7 +39,7 @@ public class ExamTest extends PersonalTabTestBase {
         ExaminationStartActivity start = next(forms, ExaminationStartActivity.class);
         WebView webView = start.findViewById(R.id.webView);
         String url = shadowOf(webView).getLastLoadedUrl();
-        assertTrue(url, url.contains("dept_id=1052&id=1&work_id=10001&name=张伟&category=5"));
+        assertTrue(url, url.contains("dept_id=1052&id=1&work_id=10001&name=%E5%BC%A0%E4%BC%9F&category=5"));
 
         // leaving before the page reports the submission asks first
         assertTrue(start.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

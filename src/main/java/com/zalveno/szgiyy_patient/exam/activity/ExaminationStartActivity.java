@@ -3,6 +3,7 @@ package com.zalveno.szgiyy_patient.exam.activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -62,7 +63,7 @@ public class ExaminationStartActivity extends BaseTitleActivity {
         uid = user.getUid();
         name = user.getName();
         Log.e("***", uid + ":" + name + ":" + dept_id);
-        String url = "http://exam-portal.example/module/exam/exam.jsp?hospital=1059&app_type=patient&dept_id=" + dept_id + "&id=" + getId + "&work_id=" + uid + "&name=" + name + "&category=5";
+        String url = "http://exam-portal.example/module/exam/exam.jsp?hospital=1059&app_type=patient&dept_id=" + dept_id + "&id=" + getId + "&work_id=" + uid + "&name=" + Uri.encode(name) + "&category=5";
         mywebView.loadUrl(url);
 
     }
