@@ -76,7 +76,7 @@ public class ChatActivity extends BaseTitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        currentInstance = null;
+        if (currentInstance == this) currentInstance = null;
     }
 
     @Override
