@@ -150,6 +150,7 @@ public class PersonalTest extends PersonalTabTestBase {
         click(pwd, R.id.title_righttext);
         confirm(true);
         awaitReply();
+        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(MD5.md5("123456"), account().get("password"));
         assertFalse(pwd.isFinishing());
 
@@ -168,7 +169,7 @@ public class PersonalTest extends PersonalTabTestBase {
         UserListActivity list = click(main, R.id.tv_usually_patient, UserListActivity.class);
         AddUserActivity add = click(list, R.id.title_righttext, AddUserActivity.class);
         ((EditText) add.findViewById(R.id.add_username)).setText("李四");
-        ((EditText) add.findViewById(R.id.add_phone)).setText("13712345678");
+        ((EditText) add.findViewById(R.id.add_phone)).setText("16612345678");
         click(add, R.id.add_type);
         confirm(false);
         ((EditText) add.findViewById(R.id.add_id_num)).setText("110105194912310021");
@@ -204,10 +205,10 @@ public class PersonalTest extends PersonalTabTestBase {
         int added = 2;
         rows.performItemClick(null, added, added);
         UserListDetailsChange edit = next(list, UserListDetailsChange.class);
-        ((EditText) edit.findViewById(R.id.uld_phone)).setText("13812345678");
+        ((EditText) edit.findViewById(R.id.uld_phone)).setText("19912345678");
         click(edit, R.id.tv_change_data);
-        await(() -> "13812345678".equals(UserDao.findByCardNumber("11010519491231002X").getPhone()));
-        assertEquals("13812345678", family().get(2).get("phone"));
+        await(() -> "19912345678".equals(UserDao.findByCardNumber("11010519491231002X").getPhone()));
+        assertEquals("19912345678", family().get(2).get("phone"));
         ((EditText) edit.findViewById(R.id.et_clinic_number)).setText("C99");
         click(edit, R.id.tv_binding_data);
         await(() -> "C99".equals(UserDao.findByCardNumber("11010519491231002X").getClinic_number()));
@@ -221,6 +222,29 @@ public class PersonalTest extends PersonalTabTestBase {
         await(() -> rows.getAdapter().getCount() == 2);
         assertEquals(2, family().size());
         assertEquals(2, UserDao.findAllUsers().size());
+    }
+
+    @Test
+    public void refusedPatientEditAndFailedDeleteSayWhy() {
+        login();
+        UserDao.deleteAllUsers();
+        UserDao.saveNewUsers(JsonUtils.fromJson(JsonUtils.toJson(family()), new TypeToken<List<User>>() {
+        }));
+        openTab();
+        UserListActivity list = click(main, R.id.tv_usually_patient, UserListActivity.class);
+        tapRow(list, 2, 1);
+        UserListDetailsChange edit = next(list, UserListDetailsChange.class);
+        ((TextView) edit.findViewById(R.id.uld_id_num)).setText("440304198801011237");
+        click(edit, R.id.tv_change_data);
+        awaitReply();
+        assertEquals("该就诊人已存在", ShadowToast.getTextOfLatestToast());
+
+        server.stop();
+        ListView rows = list.findViewById(R.id.list);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 1);
+        confirm(true);
+        awaitReply();
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -145,7 +145,7 @@ public class AddUserActivity extends BaseTitleActivity {
         } else if (ViewUtils.showIfEmpty(this, add_username, "请输入真实姓名！")) {
         } else if (!ViewUtils.checkPattern(this, add_username, "^[\\u4e00-\\u9fa5]+$", "姓名格式不正确！")) {
         } else if (ViewUtils.showIfEmpty(this, add_phone, "请输入手机号码")) {
-        } else if (!ViewUtils.checkPattern(this, add_phone, "^1[34587][0-9]{9}$", "手机号码格式不正确！")) {
+        } else if (!ViewUtils.checkPattern(this, add_phone, "^1[3-9][0-9]{9}$", "手机号码格式不正确！")) {
         } else if (ViewUtils.showIfEmpty(this, add_type, "请选择医保类型")) {
         } else if (ViewUtils.showIfEmpty(this, add_id_num, getString(R.string.idcard_empty))) {
         } else if (!IdCardValidator.validate(add_id_num.getText().toString().trim())) {
@@ -189,7 +189,7 @@ public class AddUserActivity extends BaseTitleActivity {
 
             @Override
             public void onFailure(ApiResponse response) {
-
+                ToastUtils.show(AddUserActivity.this, response.getMessage());
             }
         });
     }

@@ -91,6 +91,7 @@ public class ModifyPwdActivity extends BaseTitleActivity implements View.OnClick
 
             @Override
             public void onFailure(ApiResponse response) {
+                ToastUtils.show(ModifyPwdActivity.this, response.getMessage());
             }
         });
     }

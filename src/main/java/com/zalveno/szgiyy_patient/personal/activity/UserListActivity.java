@@ -120,7 +120,7 @@ public class UserListActivity extends ListViewActivity<User> implements View.OnC
 
             @Override
             public void onFailure(ApiResponse response) {
-
+                ToastUtils.show(UserListActivity.this, response.getMessage());
             }
         });
     }

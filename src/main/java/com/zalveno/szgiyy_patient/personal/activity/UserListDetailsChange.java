@@ -133,6 +133,7 @@ public class UserListDetailsChange extends BaseTitleActivity {
 
             @Override
             public void onFailure(ApiResponse response) {
+                ToastUtils.show(UserListDetailsChange.this, response.getMessage());
             }
         });
     }
@@ -143,7 +144,7 @@ public class UserListDetailsChange extends BaseTitleActivity {
             return false;
         }
 
-        if (!Pattern.matches("^1[34587][0-9]{9}$", uld_phone.getText().toString())) {
+        if (!Pattern.matches("^1[3-9][0-9]{9}$", uld_phone.getText().toString())) {
             ToastUtils.show(this, "手机号码格式不正确！");
             return false;
         }
