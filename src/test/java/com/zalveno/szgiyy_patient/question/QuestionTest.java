@@ -21,6 +21,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.reflect.TypeToken;
 import com.zalveno.fast.gofast.util.JsonUtils;
 import com.zalveno.szgiyy_patient.BackendTestBase;
 import com.zalveno.szgiyy_patient.R;
@@ -33,7 +34,9 @@ import com.zalveno.szgiyy_patient.question.activity.PublishActivity;
 import com.zalveno.szgiyy_patient.question.activity.QuesDetActivity;
 import com.zalveno.szgiyy_patient.question.activity.SearchQuesActivity;
 import com.zalveno.szgiyy_patient.question.activity.SearchResultActivity;
+import com.zalveno.szgiyy_patient.question.adapter.AskExpertAdapter;
 import com.zalveno.szgiyy_patient.question.fragment.QuestionFragment;
+import com.zalveno.szgiyy_patient.question.model.AskExpert;
 import com.zalveno.szgiyy_patient.question.model.Question;
 import com.zalveno.szgiyy_patient.question.model.Reply;
 import com.zalveno.szgiyy_patient.question.view.WheelView;
@@ -91,6 +94,15 @@ public class QuestionTest extends BackendTestBase {
 
     private Map<String, Object> quest(long id) {
         return Data.find(server.data().table("question", "quests"), "id", id);
+    }
+
+    @Test
+    public void expertGridShowsTheExperts() {
+        AskExpertAdapter adapter = new AskExpertAdapter(context);
+        adapter.setItems(JsonUtils.fromJson("[{\"name\":\"王医生\",\"uid\":\"7\"}]", new TypeToken<List<AskExpert>>() {
+        }));
+        View row = adapter.getView(0, null, new GridView(context));
+        assertEquals("王医生", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

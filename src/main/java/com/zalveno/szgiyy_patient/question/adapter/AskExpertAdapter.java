@@ -1,5 +1,6 @@
 package com.zalveno.szgiyy_patient.question.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,13 +11,14 @@ import com.zalveno.szgiyy_patient.common.util.image.CircleTransformation;
 import com.zalveno.szgiyy_patient.question.model.AskExpert;
 import com.zalveno.szgiyy_patient.question.model.CViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AskExpertAdapter extends BaseListAdapter<AskExpert> {
     private String selectedUid;
 
-    protected AskExpertAdapter() {
-        super(null, null);
+    public AskExpertAdapter(Context context) {
+        super(context, new ArrayList<AskExpert>());
     }
 
     @Override
