@@ -35,6 +35,7 @@ import com.zalveno.szgiyy_patient.question.activity.QuesDetActivity;
 import com.zalveno.szgiyy_patient.question.activity.SearchQuesActivity;
 import com.zalveno.szgiyy_patient.question.activity.SearchResultActivity;
 import com.zalveno.szgiyy_patient.question.adapter.AskExpertAdapter;
+import com.zalveno.szgiyy_patient.question.data.ImageUtils;
 import com.zalveno.szgiyy_patient.question.fragment.QuestionFragment;
 import com.zalveno.szgiyy_patient.question.model.AskExpert;
 import com.zalveno.szgiyy_patient.question.model.Question;
@@ -103,6 +104,14 @@ public class QuestionTest extends BackendTestBase {
         }));
         View row = adapter.getView(0, null, new GridView(context));
         assertEquals("王医生", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void compressingAFileThatIsNoPictureGivesNoFile() throws Exception {
+        File note = new File(context.getCacheDir(), "note.jpg");
+        java.nio.file.Files.write(note.toPath(), "not a picture".getBytes());
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false); // decodes to null, as on a device
+        assertNull(ImageUtils.compressToFile(context, note.getPath()));
     }
 
     @Test

@@ -7,8 +7,8 @@ import android.graphics.BitmapFactory;
 import com.zalveno.szgiyy_patient.common.util.FileUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.UUID;
 
 public class ImageUtils {
@@ -72,21 +72,26 @@ public class ImageUtils {
 
     /**
      * Writes the downsampled image as JPEG at quality 40 to a new randomly named file in the
-     * question folder.
+     * question folder; null when the image cannot be decoded or the file cannot be written.
      */
     public static File compressToFile(Context context, String path) {
         Bitmap bitmap = decodeSampledBitmap(path);
         File file;
+        if (bitmap == null) {
+            return null;
+        }
 
         File parent = getQuestionDir(context);
         file = new File(parent, UUID.randomUUID().toString() + ".jpg");
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-        } catch (FileNotFoundException e) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 40, out);
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 40, out);
         return file;
     }
 
@@ -105,7 +110,11 @@ public class ImageUtils {
      * subdirectories.
      */
     public static void clearCache(Context context) {
-        File[] files = getQuestionDir(context).listFiles();
+        File dir = getQuestionDir(context);
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return;
+        }
         for (File file : files) {
             file.delete();
         }
