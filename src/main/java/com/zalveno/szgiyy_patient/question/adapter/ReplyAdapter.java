@@ -119,6 +119,8 @@ public class ReplyAdapter extends BaseListAdapter<Reply> implements AdapterView.
 
             @Override
             public void onFailure(ApiResponse response) {
+                // Redraw the checkbox from the reply, whose state did not change
+                notifyDataSetChanged();
             }
 
             @Override
@@ -147,6 +149,8 @@ public class ReplyAdapter extends BaseListAdapter<Reply> implements AdapterView.
 
             @Override
             public void onFailure(ApiResponse response) {
+                // Redraw the checkbox from the reply, whose state did not change
+                notifyDataSetChanged();
             }
 
             @Override
