@@ -216,6 +216,13 @@ public class QuestionTab extends LazyFragment implements AdapterView.OnItemClick
             public void onError(Throwable arg0, boolean arg1) {
 
                 Log.e("***", arg0.toString());
+                // Reported as when offline: the error view when nothing is shown, else a toast
+                if (questions.size() == 0) {
+                    errorView.setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.GONE);
+                } else {
+                    ToastUtils.show(rootView.getContext(), "加载失败");
+                }
             }
 
             @Override

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.zalveno.fast.gofast.util.JsonUtils;
+import com.zalveno.fast.gofast.util.ToastUtils;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.http.TokenRefreshRequest;
 import com.zalveno.szgiyy_patient.common.util.SecureCrypto;
@@ -91,6 +92,7 @@ public class SearchResultTab extends Fragment implements
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
+                ToastUtils.show(rootView.getContext(), "加载失败");
             }
 
             @Override
