@@ -37,6 +37,7 @@ import com.zalveno.szgiyy_patient.question.activity.SearchResultActivity;
 import com.zalveno.szgiyy_patient.question.adapter.AskExpertAdapter;
 import com.zalveno.szgiyy_patient.question.data.ImageUtils;
 import com.zalveno.szgiyy_patient.question.fragment.QuestionFragment;
+import com.zalveno.szgiyy_patient.question.fragment.SearchResultTab;
 import com.zalveno.szgiyy_patient.question.model.AskExpert;
 import com.zalveno.szgiyy_patient.question.model.Question;
 import com.zalveno.szgiyy_patient.question.model.Reply;
@@ -112,6 +113,29 @@ public class QuestionTest extends BackendTestBase {
         java.nio.file.Files.write(note.toPath(), "not a picture".getBytes());
         org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false); // decodes to null, as on a device
         assertNull(ImageUtils.compressToFile(context, note.getPath()));
+    }
+
+    @Test
+    public void searchPagesOnAfterAnEmptySearch() {
+        List<Map<String, Object>> quests = server.data().table("question", "quests");
+        for (int i = 0; i < 22; i++) {
+            Map<String, Object> row = new HashMap<>(quests.get(0));
+            row.put("id", 100L + i);
+            quests.add(row);
+        }
+        openQuestions();
+        host.findViewById(R.id.btn_search).performClick();
+        SearchQuesActivity search = next(host, SearchQuesActivity.class);
+        SearchResultTab tab = (SearchResultTab) ((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) search.findViewById(R.id.vp_search_result)).getAdapter()).getItem(0);
+        await(() -> tab.getView() != null);
+        ListView list = tab.getView().findViewById(R.id.lv_question);
+        android.support.v4.widget.SwipeRefreshLayout refresh = tab.getView().findViewById(R.id.swipe_refresh);
+        tab.search("无此内容");
+        await(() -> !refresh.isRefreshing());
+        tab.search("咳嗽");
+        await(() -> list.getAdapter().getCount() == 20);
+        tab.onLoad();
+        await(() -> list.getAdapter().getCount() == 23);
     }
 
     @Test
