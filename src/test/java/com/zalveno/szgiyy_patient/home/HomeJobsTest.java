@@ -102,6 +102,9 @@ public class HomeJobsTest extends BackendTestBase {
         assertEquals("暂无数据", text(empty, android.R.id.text1));
         GridView grid = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups).findViewById(R.id.gv_dept);
         assertEquals(2, grid.getAdapter().getCount());
+        // the empty group's row, reusing group 0's view, hides its grid
+        groups.getExpandableListAdapter().getChildView(2, 0, true, (View) grid.getParent(), groups);
+        assertEquals(View.GONE, grid.getVisibility());
         grid.performItemClick(null, 0, 0);
 
         DeptDetailActivity page = next(depts, DeptDetailActivity.class);

@@ -56,8 +56,10 @@ public class DeptExpandableAdapter extends BaseExpandableListAdapter implements 
             holder.titleView.setVisibility(View.VISIBLE);
             holder.titleView.setBackgroundResource(R.drawable.dept_selector1);
             holder.titleView.setText("暂无数据");
+            holder.gridView.setVisibility(View.GONE);
         } else {
             holder.titleView.setVisibility(View.GONE);
+            holder.gridView.setVisibility(View.VISIBLE);
             DeptItemAdapter deptAdapter = new DeptItemAdapter(context, R.layout.dept_item, deptList);
             holder.gridView.setAdapter(deptAdapter);
             holder.gridView.setOnItemClickListener(this);
