@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -105,5 +106,17 @@ public class HospitalNavigationTest extends BackendTestBase {
             assertEquals(Intent.ACTION_VIEW, web.getAction());
             assertTrue(web.getDataString(), web.getDataString().startsWith(pages[i]));
         }
+    }
+
+    @Test
+    public void navigationPopupOpensAnInstalledMapApp() {
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(context.getPackageManager()).installPackage(amap);
+        HospitalNavigationActivity activity = Robolectric.buildActivity(HospitalNavigationActivity.class).setup().get();
+        activity.findViewById(R.id.bt_navigation).performClick();
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popwindow_content);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("com.autonavi.minimap", shadowOf(activity).getNextStartedActivity().getPackage());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
@@ -22,7 +23,6 @@ import android.widget.TextView;
 
 import com.zalveno.szgiyy_patient.R;
 
-import java.io.File;
 import java.net.URISyntaxException;
 
 /**
@@ -216,12 +216,11 @@ public class MapNavigator {
      */
     public boolean isAppInstalled(String uri) {
         boolean installed ;
-        // The app counts as installed when a directory named after the package exists under
-        // /data/data.
-        File fi = new File("/data/data/" + uri);
-        if(fi.exists()){
+        // The app counts as installed when the package manager knows the package.
+        try {
+            context.getPackageManager().getPackageInfo(uri, 0);
             installed = true;
-        }else{
+        }catch (PackageManager.NameNotFoundException e){
             installed = false;
         }
         return installed;
