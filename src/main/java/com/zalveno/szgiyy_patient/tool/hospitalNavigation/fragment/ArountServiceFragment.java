@@ -253,8 +253,9 @@ public class ArountServiceFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
-        // Any rCode other than 1000 gives the user no feedback.
-        if (rCode == 1000) {
+        // Any rCode other than 1000 gives the user no feedback. A reply reaching a fragment that
+        // has left its activity is dropped.
+        if (rCode == 1000 && isAdded()) {
             if (poiResult != null && poiResult.getQuery() != null) {
                 // A result is accepted only if its query equals the current poiQuery, so a late
                 // reply from an earlier category is dropped.
