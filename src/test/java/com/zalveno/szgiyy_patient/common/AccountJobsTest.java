@@ -28,6 +28,7 @@ import com.zalveno.szgiyy_patient.main.activity.MainActivity;
 import com.zalveno.szgiyy_patient.main.chat.UserManager;
 import com.zalveno.szgiyy_patient.personal.activity.DataActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,6 +77,19 @@ public class AccountJobsTest extends BackendTestBase {
         ImageView tab = main.findViewById(R.id.iv_photo);
         await(() -> MemoryCacheUtils.findCachedBitmapsForImageUri(url, ImageLoader.getInstance().getMemoryCache())
                 .contains(((BitmapDrawable) tab.getDrawable()).getBitmap()));
+    }
+
+    @Test
+    public void cameraPhotoWhenNoStorageFolderCanBeMade() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a storage root that is a plain file, so no folder can be made in it
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("storage", "").toPath());
+        shadowOf(CustomApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        DataActivity data = openAccountPage();
+        data.findViewById(R.id.iv_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(data.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.take_photo).performClick();
+        assertEquals("android.media.action.IMAGE_CAPTURE", shadowOf(data).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

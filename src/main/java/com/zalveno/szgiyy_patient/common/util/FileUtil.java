@@ -86,7 +86,8 @@ public class FileUtil {
 
     public static String getStoragePath(Context context) {
         File storage = getStorageDir(context);
-        return storage.getPath();
+        // The app's own files dir when the storage folder cannot be made
+        return storage != null ? storage.getPath() : context.getFilesDir().getPath();
     }
 
     public static boolean isExternalMounted() {

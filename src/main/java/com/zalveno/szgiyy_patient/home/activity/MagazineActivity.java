@@ -256,7 +256,7 @@ public class MagazineActivity extends BaseTitleActivity implements ItemClickList
         this.fileExtension = this.getFileExtension(fileInfo.getHref());
         if (android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())
                 && android.os.Environment.getExternalStorageDirectory().exists()) {
-            filename =FileUtil.getStorageDir(this) + "/" +news_id + "." + this.fileExtension;
+            filename =FileUtil.getStoragePath(this) + "/" +news_id + "." + this.fileExtension;
             this.ensureDownloadDir();
         } else {
             filename = context.getApplicationContext().getFilesDir().getAbsolutePath() + "/" + news_id + "." + this.fileExtension;
