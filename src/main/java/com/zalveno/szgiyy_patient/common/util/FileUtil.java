@@ -54,9 +54,9 @@ public class FileUtil {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-
-                path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                // An empty cursor or one without the data column leaves path null
+                int column = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && column >= 0) path = cursor.getString(column);
                 cursor.close();
             }
         } else {
