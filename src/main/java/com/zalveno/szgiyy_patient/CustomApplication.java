@@ -42,7 +42,7 @@ public class CustomApplication extends BaseApplication implements DemoHelper.Log
 
     private static CustomApplication currentApp;
 
-    private static DbManager.DaoConfig daoConfig;
+    private static volatile DbManager.DaoConfig daoConfig;
 
     /**
      * True if any registered non-null activity's key is a substring of cls's fully qualified name,
