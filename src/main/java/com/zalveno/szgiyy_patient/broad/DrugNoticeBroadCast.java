@@ -50,7 +50,7 @@ public class DrugNoticeBroadCast extends BroadcastReceiver {
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText("该准时完成您的任务了")
                 .setWhen(System.currentTimeMillis())
-                .setContentIntent(createDetailIntent(context, time, 16))
+                .setContentIntent(createDetailIntent(context, time, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE)
                 .build();
