@@ -52,6 +52,7 @@ public class DialogActivity extends Activity {
                 // lacks the extra.
                 intent.putExtra("key_1", DialogActivity.this.getIntent().getStringExtra("key_1"));
                 startActivity(intent);
+                finish();
             }
         });
         builder.show();
