@@ -80,6 +80,8 @@ public class MagazineActivity extends BaseTitleActivity implements ItemClickList
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
+                if (null != progressDialog && progressDialog.isShowing())
+                    progressDialog.cancel();
                 ToastUtils.show(MagazineActivity.this, "未知原因,下载失败", Toast.LENGTH_LONG);
             }
 
