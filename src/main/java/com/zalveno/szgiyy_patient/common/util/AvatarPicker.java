@@ -146,8 +146,11 @@ public class AvatarPicker implements View.OnClickListener {
         try {
             FileOutputStream fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            fos.close();
         } catch (IOException ex) {
             ex.printStackTrace();
+            ToastUtils.show(activity, "头像上传失败");
+            return;
         }
 
         String url = "http://cloud.hospital-app.example/pu/upload.php";
@@ -175,6 +178,7 @@ public class AvatarPicker implements View.OnClickListener {
                     ToastUtils.show(activity, object.optString("errmsg"));
                 } catch (JSONException ex) {
                     ex.printStackTrace();
+                    ToastUtils.show(activity, "头像上传失败");
                 }
             }
 
