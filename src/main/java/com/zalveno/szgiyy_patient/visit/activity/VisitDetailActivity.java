@@ -174,6 +174,7 @@ public class VisitDetailActivity extends BaseTitleActivity {
             @Override
             public void onFailure(ApiResponse response) {
                 Log.e("***", response.getMessage());
+                ToastUtils.show(VisitDetailActivity.this, response.getMessage());
             }
         });
     }
