@@ -207,9 +207,9 @@ public class UpdateManager {
                 URL url = new URL(params[0]);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
-                // Connect timeout 5 s; no read timeout is set, so a stalled transfer can block the
-                // loop.
+                // Connect and read timeouts 5 s, so a stalled transfer ends as a failed download.
                 connection.setConnectTimeout(5 * 1000);
+                connection.setReadTimeout(5 * 1000);
                 int total = connection.getContentLength();
                 int count = 0;
                 byte[] data = new byte[2048];
