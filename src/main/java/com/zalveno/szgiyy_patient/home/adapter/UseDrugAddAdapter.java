@@ -105,6 +105,22 @@ public class UseDrugAddAdapter extends BaseAdapter {
                     convertView = LayoutInflater.from(activity).inflate(R.layout.usedrug_add_drugitem, null);
                     itemHolder.drugNameText = (TextView) convertView.findViewById(R.id.ua_drugname);
                     itemHolder.drugNumberEdit = (EditText) convertView.findViewById(R.id.ua_drugnumber);
+                    // Added once per row; it reads its record from the tag set on each bind.
+                    itemHolder.drugNumberEdit.addTextChangedListener(new TextWatcher() {
+                        @Override
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                        }
+
+                        @Override
+                        public void onTextChanged(CharSequence s, int start, int before, int count) {
+                        }
+
+                        @Override
+                        public void afterTextChanged(Editable s) {
+                            //将数据保存在对象中
+                            ((UseDrugRecod) itemHolder.drugNumberEdit.getTag()).setDrugNumer(s.toString());
+                        }
+                    });
                     convertView.setTag(itemHolder);
                 } else {
                     itemHolder = (DrugItemHolder) convertView.getTag();
@@ -117,21 +133,6 @@ public class UseDrugAddAdapter extends BaseAdapter {
                 // record it now shows, not the one it was first built for.
                 itemHolder.drugNumberEdit.setTag(drugRecords.get(recordIndex));
                 itemHolder.drugNumberEdit.clearFocus();
-                itemHolder.drugNumberEdit.addTextChangedListener(new TextWatcher() {
-                    @Override
-                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    }
-
-                    @Override
-                    public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    }
-
-                    @Override
-                    public void afterTextChanged(Editable s) {
-                        //将数据保存在对象中
-                        ((UseDrugRecod) itemHolder.drugNumberEdit.getTag()).setDrugNumer(s.toString());
-                    }
-                });
 
                 // The tag is set before this setText, so the watcher firing here writes the
                 // record's own value back into it.
