@@ -11,8 +11,11 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -55,7 +58,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.ApiError;
 import backend.Data;
@@ -113,6 +118,20 @@ public class QuestionTest extends BackendTestBase {
         java.nio.file.Files.write(note.toPath(), "not a picture".getBytes());
         org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false); // decodes to null, as on a device
         assertNull(ImageUtils.compressToFile(context, note.getPath()));
+    }
+
+    @Test
+    public void cameraPhotoWhenNoStorageFolderCanBeMade() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("storage", "").toPath()); // a plain file
+        login();
+        openQuestions();
+        host.findViewById(R.id.btn_publish).performClick();
+        PublishActivity publish = next(host, PublishActivity.class);
+        publish.onItemClick(null, 0);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(publish).getNextStartedActivityForResult().intent.getAction());
+        // FileProvider keeps the folders it saw first; the next tests have folders of their own
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @Test

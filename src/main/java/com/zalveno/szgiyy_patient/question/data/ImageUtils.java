@@ -59,7 +59,7 @@ public class ImageUtils {
     public static File getQuestionDir(Context context) {
         File dir = null;
         try {
-            dir = new File(FileUtil.getStorageDir(context), "question");
+            dir = new File(FileUtil.getStoragePath(context), "question");
             if (dir.exists() || dir.mkdirs()) {
             } else {
                 dir = null;
@@ -96,12 +96,13 @@ public class ImageUtils {
     }
 
     /**
-     * Only builds a unique path in the question folder; the file itself is not created here.
+     * Only builds a unique path in the question folder (the app's files dir when that folder cannot
+     * be made); the file itself is not created here.
      */
     public static File createImageFile(Context context) {
         File dir = getQuestionDir(context);
         String name = UUID.randomUUID().toString();
-        File image = new File(dir.getPath() + File.separator + name + ".jpg");
+        File image = new File((dir != null ? dir : context.getFilesDir()).getPath() + File.separator + name + ".jpg");
         return image;
     }
 
