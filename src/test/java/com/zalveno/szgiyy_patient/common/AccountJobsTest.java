@@ -14,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 
@@ -32,7 +31,6 @@ import com.zalveno.szgiyy_patient.personal.activity.DataActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The account page's avatar and update jobs (AvatarPicker, UpdateManager). */
 public class AccountJobsTest extends BackendTestBase {
@@ -93,8 +90,6 @@ public class AccountJobsTest extends BackendTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(data.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.take_photo).performClick();
         assertEquals("android.media.action.IMAGE_CAPTURE", shadowOf(data).getNextStartedActivityForResult().intent.getAction());
-        // FileProvider keeps the folders it saw first; the next tests have folders of their own
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @Test
