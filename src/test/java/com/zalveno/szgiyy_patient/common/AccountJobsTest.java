@@ -72,7 +72,8 @@ public class AccountJobsTest extends BackendTestBase {
         String url = server.data().section("account").get("avatar").toString();
         assertTrue(url, url.startsWith("http://files.upload.example/pu/thumb.php?name="));
         assertEquals(url, UserManager.getInstance().getAvatar(context));
-        assertEquals(url, ChatUserInfo.getInstance(context).getAvatar("10001"));
+        // the server stores the url before its reply reaches the app, which then saves it for chat
+        await(() -> url.equals(ChatUserInfo.getInstance(context).getAvatar("10001")));
         // the personal tab shows the image loaded from the new url
         ImageView tab = main.findViewById(R.id.iv_photo);
         await(() -> MemoryCacheUtils.findCachedBitmapsForImageUri(url, ImageLoader.getInstance().getMemoryCache())
