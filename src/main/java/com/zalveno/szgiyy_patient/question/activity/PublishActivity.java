@@ -69,7 +69,7 @@ public class PublishActivity extends BasePhotoActivity implements View.OnClickLi
         wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                selectedCategoryIndex = selectedIndex - 1;
+                selectedCategoryIndex = selectedIndex - WheelView.OFFSET;
             }
         });
         alertView.addExtView(group);
