@@ -73,7 +73,7 @@ public class QuesDetActivity extends BaseTitleActivity implements View.OnClickLi
     public void initView() {
         replyList = (ListView) findViewById(R.id.lv_reply);
         praiseCheck = (CheckBox) findViewById(R.id.cb_praise);
-        question = (Question) getIntent().getParcelableExtra("key_1");
+        question = getIntent().getParcelableExtra("key_1");
         // 设置监听
         getBackView().setOnClickListener(this);
         praiseCheck.setChecked(question.getIs_loved() == 0 ? false : true);
