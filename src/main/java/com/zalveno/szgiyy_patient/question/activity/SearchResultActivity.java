@@ -122,7 +122,6 @@ public class SearchResultActivity extends BaseTitleActivity implements SwipeRefr
         params.setConnectTimeout(10 * 1000);
         params.addBodyParameter("json", SecureCrypto.getInstance().encrypt(JsonUtils.toJson(request.getParams())));
 
-        final boolean needRefresh_ = needRefresh;
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String r) {
@@ -136,7 +135,7 @@ public class SearchResultActivity extends BaseTitleActivity implements SwipeRefr
 //                        没数据
                         resultList.setEmptyView(findViewById(R.id.empty));
                     } else {
-                        adapter.updateItems(newQuestions, needRefresh_);
+                        adapter.updateItems(newQuestions, needRefresh);
                     }
                 }
             }
