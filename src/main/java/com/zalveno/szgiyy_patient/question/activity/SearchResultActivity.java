@@ -124,8 +124,8 @@ public class SearchResultActivity extends BaseTitleActivity implements SwipeRefr
 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String r) {
-                QuestionResult result = new QuestionResult(SecureCrypto.getInstance().decrypt(r));
+            public void onSuccess(String response) {
+                QuestionResult result = new QuestionResult(SecureCrypto.getInstance().decrypt(response));
                 Log.e("***", result.getBody());
                 if (result.isSuccess()) {
                     List<Question> newQuestions = result.getData("quests", new TypeToken<List<Question>>() {
@@ -141,7 +141,7 @@ public class SearchResultActivity extends BaseTitleActivity implements SwipeRefr
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 if (questions.size() == 0) {
                     errorView.setVisibility(View.VISIBLE);
                     resultList.setVisibility(View.GONE);

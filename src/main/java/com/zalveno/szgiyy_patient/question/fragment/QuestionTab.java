@@ -208,14 +208,14 @@ public class QuestionTab extends LazyFragment implements AdapterView.OnItemClick
         //POST请求，返回值为String类型
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
+            public void onError(Throwable ex, boolean isOnCallback) {
 
-                Log.e("***", arg0.toString());
+                Log.e("***", ex.toString());
                 // Reported as when offline: the error view when nothing is shown, else a toast
                 if (questions.size() == 0) {
                     errorView.setVisibility(View.VISIBLE);
@@ -234,14 +234,14 @@ public class QuestionTab extends LazyFragment implements AdapterView.OnItemClick
             }
 
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String response) {
                 refreshLayout.setLoading(false);
                 refreshLayout.setRefreshing(false);
                 // Set even when the server reports failure, so LazyFragment will not start this
                 // tab's load again on its own.
                 loaded = true;
 
-                QuestionResult result = new QuestionResult(SecureCrypto.getInstance().decrypt(arg0));
+                QuestionResult result = new QuestionResult(SecureCrypto.getInstance().decrypt(response));
                 Log.i("***", result.getBody());
                 if (result.isSuccess()) {
                     List<Question> list = result.getData("quests",

@@ -87,11 +87,11 @@ public class SearchResultTab extends Fragment implements
         //POST请求，返回值为String类型
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 ToastUtils.show(rootView.getContext(), "加载失败");
             }
 
@@ -103,9 +103,9 @@ public class SearchResultTab extends Fragment implements
             }
 
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String response) {
 
-                QuestionResult result = new QuestionResult(SecureCrypto.getInstance().decrypt(arg0));
+                QuestionResult result = new QuestionResult(SecureCrypto.getInstance().decrypt(response));
                 Log.i("SearchResultTab", result.getBody());
                 if (result.isSuccess()) {
                     List<Question> list = result.getData("quests",
