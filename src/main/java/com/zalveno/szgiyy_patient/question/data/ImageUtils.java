@@ -102,8 +102,7 @@ public class ImageUtils {
     public static File createImageFile(Context context) {
         File dir = getQuestionDir(context);
         String name = UUID.randomUUID().toString();
-        File image = new File((dir != null ? dir : context.getFilesDir()).getPath() + File.separator + name + ".jpg");
-        return image;
+        return new File((dir != null ? dir : context.getFilesDir()).getPath() + File.separator + name + ".jpg");
     }
 
     /**
