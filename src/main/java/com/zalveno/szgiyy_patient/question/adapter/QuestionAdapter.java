@@ -108,7 +108,7 @@ public class QuestionAdapter extends BaseListAdapter<Question>
     }
 
     @Override
-    public boolean onTouchInvalidPosition(int motionEvent) {
+    public boolean onTouchInvalidPosition(int action) {
         return false;
     }
 
