@@ -23,9 +23,9 @@ public class ImagePagerAdapter extends PagerAdapter {
     private final BrowseImgActivity activity;
     private final ArrayList<String> images;
 
-    public ImagePagerAdapter(BrowseImgActivity activity, ArrayList<String> strings) {
+    public ImagePagerAdapter(BrowseImgActivity activity, ArrayList<String> images) {
         this.activity = activity;
-        this.images = strings;
+        this.images = images;
     }
 
     @Override
@@ -39,9 +39,9 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup view, int position) {
-        View root = activity.getLayoutInflater().inflate(R.layout.pager_image, view, false);
-        view.addView(root);
+    public Object instantiateItem(ViewGroup container, int position) {
+        View root = activity.getLayoutInflater().inflate(R.layout.pager_image, container, false);
+        container.addView(root);
 
         final ImageView thumbView = (ImageView) root.findViewById(R.id.iv_thumb);
         final ProgressBar progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
