@@ -56,17 +56,17 @@ public class ReplyAdapter extends BaseListAdapter<Reply> implements AdapterView.
     }
 
     @Override
-    public void bindData(CViewHolder holder, Reply message, int position) {
-        Glide.with(activity).load(message.getAvatar()).
+    public void bindData(CViewHolder holder, Reply reply, int position) {
+        Glide.with(activity).load(reply.getAvatar()).
                 bitmapTransform(new CircleTransformation(activity)).placeholder(R.drawable.avatar).
                 error(R.drawable.avatar).into(holder.imageView_1);
-        holder.textView_1.setText(message.getUser_name());
-        holder.textView_2.setText(TimeUtils.format(message.getCreate_time()));
-        holder.textView_3.setText(message.getContent());
-        List<String> imgs = message.getImgs();
+        holder.textView_1.setText(reply.getUser_name());
+        holder.textView_2.setText(TimeUtils.format(reply.getCreate_time()));
+        holder.textView_3.setText(reply.getContent());
+        List<String> imgs = reply.getImgs();
         if (imgs != null && imgs.size() != 0) {
             holder.gridView_1.setVisibility(View.VISIBLE);
-            ThumbnailAdapter adapter = new ThumbnailAdapter(activity, message.getImgs());
+            ThumbnailAdapter adapter = new ThumbnailAdapter(activity, reply.getImgs());
             holder.gridView_1.setAdapter(adapter);
             holder.gridView_1.setTag(imgs);
             holder.gridView_1.setOnItemClickListener(this);
@@ -79,11 +79,11 @@ public class ReplyAdapter extends BaseListAdapter<Reply> implements AdapterView.
             holder.checkBox.setEnabled(true);
         }
         holder.checkBox.setTag(position);
-        holder.checkBox.setChecked(message.getIs_loved() != 0);
-        if (message.getLove() == 0) {
+        holder.checkBox.setChecked(reply.getIs_loved() != 0);
+        if (reply.getLove() == 0) {
             holder.checkBox.setText("");
         } else {
-            holder.checkBox.setText(message.getLove() + "");
+            holder.checkBox.setText(reply.getLove() + "");
         }
         holder.checkBox.setOnCheckedChangeListener(this);
     }
