@@ -28,21 +28,21 @@ public class DeptItemAdapter extends BaseItemAdapter<Dept.DeptsEntity> {
         int size = items.size();
         int mod = size % 3;
         if (mod == 0) {
-            int p1 = position + 1;
-            if (size == p1 || size - 1 == p1) {
+            int rowNumber = position + 1;
+            if (size == rowNumber || size - 1 == rowNumber) {
                 holder.titleView.setBackgroundResource(R.drawable.dept_selector1);
             }
-            if (size - 2 == p1) {
+            if (size - 2 == rowNumber) {
                 holder.titleView.setBackgroundResource(R.drawable.dept_selector1);
             }
         } else if (mod == 1) {
-            int p1 = position + 1;
-            if (size == p1) {
+            int rowNumber = position + 1;
+            if (size == rowNumber) {
                 holder.titleView.setBackgroundResource(R.drawable.dept_selector1);
             }
         } else if (mod == 2) {
-            int p1 = position + 1;
-            if (size == p1 || size - 1 == p1) {
+            int rowNumber = position + 1;
+            if (size == rowNumber || size - 1 == rowNumber) {
                 holder.titleView.setBackgroundResource(R.drawable.dept_selector1);
             }
         }

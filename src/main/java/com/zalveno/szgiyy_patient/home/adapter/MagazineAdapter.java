@@ -76,7 +76,7 @@ public class MagazineAdapter extends RecyclerView.Adapter {
         String code = "";
         int size = magazines.get(position).getJson().getAttachs().size();
         if (size > 0) {
-            Attachs attach = (Attachs) magazines.get(position).getJson().getAttachs().get(0);
+            Attachs attach = magazines.get(position).getJson().getAttachs().get(0);
             code = getFileExtension(attach.getHref());
         }
         holder.fileEndView.setText("." + code);
