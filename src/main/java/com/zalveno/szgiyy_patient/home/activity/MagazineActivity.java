@@ -79,7 +79,7 @@ public class MagazineActivity extends BaseTitleActivity implements ItemClickList
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 if (null != progressDialog && progressDialog.isShowing())
                     progressDialog.cancel();
                 ToastUtils.show(MagazineActivity.this, "未知原因,下载失败", Toast.LENGTH_LONG);
@@ -294,9 +294,9 @@ public class MagazineActivity extends BaseTitleActivity implements ItemClickList
      * onRequestPermissionsResult using selectedPosition. Otherwise the flow goes ahead at once.
      */
     public void requestPermissionAndDownload(final Attachs attachs,final String news_id) {
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this,
+        int writePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUEST_WRITE_STORAGE);
@@ -389,10 +389,10 @@ public class MagazineActivity extends BaseTitleActivity implements ItemClickList
     }
 
     public void showProgressDialog() {
-        View loginView = LayoutInflater.from(this).inflate(R.layout.magazine_process_dialog, null);
-        progressBar = (NumberProgressBar) loginView.findViewById(R.id.update_process);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.magazine_process_dialog, null);
+        progressBar = (NumberProgressBar) dialogView.findViewById(R.id.update_process);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(loginView);
+        builder.setView(dialogView);
         // The range is 0 to 100, matching the percent computed in onLoading.
         progressBar.setMax(100);
         // Back and outside taps do not close the dialog. Only the cancel button closes it, and
