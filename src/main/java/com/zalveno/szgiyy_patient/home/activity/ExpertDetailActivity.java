@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class ExpertDetailActivity extends BaseTitleActivity implements RadioGroup.OnCheckedChangeListener {
     private ExpertInfoAdapter introAdapter;
-    private ExpertScheduleAdapter doctorAdapter;
+    private ExpertScheduleAdapter scheduleAdapter;
     private List<String> introItems = new ArrayList<>();
     private View headerView;
     private TextView titleView;
@@ -53,7 +53,7 @@ public class ExpertDetailActivity extends BaseTitleActivity implements RadioGrou
             position.setText(expert.getTitle());
             fillIntro(expert);
             introAdapter = new ExpertInfoAdapter(this, R.layout.expert_intro_item, introItems);
-            doctorAdapter = new ExpertScheduleAdapter(this, expert.getSchedules());
+            scheduleAdapter = new ExpertScheduleAdapter(this, expert.getSchedules());
             listView.setAdapter(introAdapter);
         }
     }
@@ -132,7 +132,7 @@ public class ExpertDetailActivity extends BaseTitleActivity implements RadioGrou
         if (id == R.id.selector_a) {
             listView.setAdapter(introAdapter);
         } else {
-            listView.setAdapter(doctorAdapter);
+            listView.setAdapter(scheduleAdapter);
         }
     }
 
