@@ -126,14 +126,14 @@ public class VisitDetailActivity extends BaseTitleActivity {
     /**
      * 判断两个时间的大小
      */
-    public static boolean isDateAfter(String now, String f) {
+    public static boolean isDateAfter(String now, String checkDate) {
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar c1 = Calendar.getInstance();
         Calendar c2 = Calendar.getInstance();
 
         try {
             c1.setTime(df.parse(now + " 00:00:00"));
-            c2.setTime(df.parse(f + " 00:00:00"));
+            c2.setTime(df.parse(checkDate + " 00:00:00"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,7 +145,7 @@ public class VisitDetailActivity extends BaseTitleActivity {
             return false;
     }
 
-    private void showConfirmDialog(final String ifd, final String content) {
+    private void showConfirmDialog(final String status, final String content) {
         AlertDialog.Builder builder = new AlertDialog.Builder(VisitDetailActivity.this);
         builder.setTitle("请选择");
         builder.setMessage(content + "吗?");
@@ -153,7 +153,7 @@ public class VisitDetailActivity extends BaseTitleActivity {
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                confirmVisit(ifd);
+                confirmVisit(status);
             }
         });
         builder.show();

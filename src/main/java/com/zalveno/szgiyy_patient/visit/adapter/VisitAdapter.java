@@ -45,17 +45,17 @@ public class VisitAdapter extends BaseItemAdapter<VisitBean> {
         holder.nameText.setText(items.get(position).getUser_name());
         holder.blankText.setText("");
         holder.timeText.setText("复诊时间：" + items.get(position).getCheck_time());
-        String ifdo = items.get(position).getIsconfirmed();
-        if (ifdo.equals("1")) {
+        String status = items.get(position).getIsconfirmed();
+        if (status.equals("1")) {
             holder.statusText.setText("已确认");
             holder.statusText.setTextColor(Color.rgb(255, 111, 111));
-        } else if (ifdo.equals("3")) {
+        } else if (status.equals("3")) {
             holder.statusText.setText("已就诊");
             holder.statusText.setTextColor(Color.rgb(28, 162, 97));
-        } else if (ifdo.equals("5")) {
+        } else if (status.equals("5")) {
             holder.statusText.setText("没法去");
             holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.gray));
-        } else if (ifdo.equals("4")) {
+        } else if (status.equals("4")) {
             holder.statusText.setText("已就诊");
             holder.statusText.setTextColor(Color.rgb(28, 162, 97));
         } else {
