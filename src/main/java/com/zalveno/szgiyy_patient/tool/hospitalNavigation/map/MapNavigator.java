@@ -83,7 +83,7 @@ public class MapNavigator {
         View popupView = LayoutInflater.from(context).inflate(R.layout.popupwindow_listview, null);
         ListView listView = (ListView) popupView.findViewById(R.id.lv_popwindow_content);
         listView.setAdapter(new ArrayAdapter<>(context, R.layout.item_listview_popwindow, mapNames));
-        TextView tv_cancel = (TextView) popupView.findViewById(R.id.tv_cancel);
+        TextView cancelView = (TextView) popupView.findViewById(R.id.tv_cancel);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -101,7 +101,7 @@ public class MapNavigator {
                 }
             }
         });
-        tv_cancel.setOnClickListener(new View.OnClickListener() {
+        cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (popupWindow != null && popupWindow.isShowing()) popupWindow.dismiss();
@@ -214,11 +214,11 @@ public class MapNavigator {
     /**
      * 判断某个应用程序是否安装
      */
-    public boolean isAppInstalled(String uri) {
+    public boolean isAppInstalled(String packageName) {
         boolean installed ;
         // The app counts as installed when the package manager knows the package.
         try {
-            context.getPackageManager().getPackageInfo(uri, 0);
+            context.getPackageManager().getPackageInfo(packageName, 0);
             installed = true;
         }catch (PackageManager.NameNotFoundException e){
             installed = false;
@@ -234,8 +234,8 @@ public class MapNavigator {
             if (isAppInstalled("com.autonavi.minimap")){
                 // This URI finds the place by name through addr, not by coordinates; setPackage
                 // limits the intent to the Amap app.
-                Intent intent = new Intent("android.intent.action.VIEW",
-                        android.net.Uri.parse("androidamap://viewGeo?sourceApplication="+sourceAppName+"&addr="+destinationName+"&level=1&dev=0"));
+                Intent intent = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("androidamap://viewGeo?sourceApplication="+sourceAppName+"&addr="+destinationName+"&level=1&dev=0"));
                 intent.setPackage("com.autonavi.minimap");
                 Log.e("地图", "高德地图客户端已经安装");
                 context.startActivity(intent); // 启动调用
