@@ -68,7 +68,7 @@ public class ArountServiceFragment extends Fragment implements View.OnClickListe
     /**
      * Used both as the hospital marker position and as the centre of the search bound.
      */
-    private LatLonPoint centerPoint = new LatLonPoint(31.32426774, 120.60580194);;//搜索中心点
+    private LatLonPoint centerPoint = new LatLonPoint(31.32426774, 120.60580194);//搜索中心点
     private String city = "江苏省";//搜索的范围
 
     /**
@@ -135,7 +135,7 @@ public class ArountServiceFragment extends Fragment implements View.OnClickListe
      * 显示poi信息
      */
     private void showPoiDetail(PoiItem item) {
-        nameView.setText(item.getTitle());;
+        nameView.setText(item.getTitle());
         addressView.setText(item.getSnippet());
     }
 
@@ -185,7 +185,7 @@ public class ArountServiceFragment extends Fragment implements View.OnClickListe
         if (marker.getObject() != null) {
             setDetailVisible(true);
             try {
-                PoiItem mCurrentPoi = (PoiItem) marker.getObject();
+                PoiItem poi = (PoiItem) marker.getObject();
                 // The previous marker is restored before the switch, so at most one marker shows
                 // the pressed icon. Tapping the same marker again resets it and then presses it
                 // again.
@@ -199,7 +199,7 @@ public class ArountServiceFragment extends Fragment implements View.OnClickListe
                 tappedMarker = marker;
                 tappedMarker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
                         .decodeResource(getResources(), R.drawable.map_poi_marker_pressed)));
-                showPoiDetail(mCurrentPoi);
+                showPoiDetail(poi);
             } catch (Exception e) {
             }
         } else {
