@@ -30,7 +30,7 @@ public class DSchedulingPop {
     /**
      * This only ever clears the flag. True becomes false, and false stays false.
      */
-    public void toGeel () {
+    public void uncheck() {
         if (isCheck)
             isCheck = !isCheck;
     }
