@@ -298,7 +298,7 @@ public class UseDrugAddActivity extends BaseTitleActivity {
                     .valueOf(action), i, 0);
             // From API 19 one alarm is set with a zero-length window. Below that, a daily
             // repeating alarm is set.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 am.setWindow(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTime, 0, pi);
             else
                 am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTime, AlarmManager.INTERVAL_DAY, pi);
