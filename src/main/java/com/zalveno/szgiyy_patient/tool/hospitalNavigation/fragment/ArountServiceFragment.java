@@ -19,6 +19,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.LatLngBounds;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
@@ -255,7 +256,7 @@ public class ArountServiceFragment extends Fragment implements View.OnClickListe
     public void onPoiSearched(PoiResult poiResult, int rCode) {
         // Any rCode other than 1000 gives the user no feedback. A reply reaching a fragment that
         // has left its activity is dropped.
-        if (rCode == 1000 && isAdded()) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && isAdded()) {
             if (poiResult != null && poiResult.getQuery() != null) {
                 // A result is accepted only if its query equals the current poiQuery, so a late
                 // reply from an earlier category is dropped.
