@@ -2,6 +2,7 @@ package com.zalveno.szgiyy_patient.personal.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.annotation.NonNull;
@@ -23,8 +24,6 @@ import com.zalveno.szgiyy_patient.common.util.FileUtil;
 import com.zalveno.szgiyy_patient.common.util.UpdateManager;
 import com.zalveno.szgiyy_patient.common.util.ViewUtils;
 import com.zalveno.szgiyy_patient.main.chat.UserManager;
-
-import java.io.File;
 
 public class DataActivity extends BaseTitleActivity {
 
@@ -78,7 +77,7 @@ public class DataActivity extends BaseTitleActivity {
                 Uri photoUri = FileUtil.getUriForFile(this, this.photoPicker.getTempFile());
                 this.photoPicker.cropImage(photoUri);
             }
-            this.photoPicker.setTempFile((File) null);
+            this.photoPicker.setTempFile(null);
         }
 
     }
@@ -130,7 +129,7 @@ public class DataActivity extends BaseTitleActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.photoPicker.takePhoto();
             } else {
                 ToastUtils.show(this, R.string.no_permission);
@@ -138,7 +137,7 @@ public class DataActivity extends BaseTitleActivity {
         }
 
         if (requestCode == 2) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.photoPicker.pickFromAlbum();
             } else {
                 ToastUtils.show(this, R.string.no_permission);
@@ -146,7 +145,7 @@ public class DataActivity extends BaseTitleActivity {
         }
 
         if (requestCode == 15) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (UpdateManager.latestVersion != null) {
                     UpdateManager.downloadApk(this, UpdateManager.latestVersion.getVersion(), UpdateManager.latestVersion.getUrl());
                 }
