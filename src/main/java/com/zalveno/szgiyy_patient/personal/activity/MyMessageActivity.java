@@ -34,8 +34,8 @@ public class MyMessageActivity extends ListViewActivity<MyMessage> {
         HttpClient.send(this, request, new RequestCallback() {
             @Override
             public void onSuccess(ApiResponse result) {
-                Log.e("msg", (String) result.getBody());
-                List< MyMessage> messages = (List)result.getData("data", new TypeToken<List<MyMessage>>() {
+                Log.e("msg", result.getBody());
+                List<MyMessage> messages = result.getData("data", new TypeToken<List<MyMessage>>() {
                 });
                 if (messages != null) MyMessageActivity.this.items.addAll(messages);
                 if(MyMessageActivity.this.items != null && MyMessageActivity.this.items.size() > 0) {
