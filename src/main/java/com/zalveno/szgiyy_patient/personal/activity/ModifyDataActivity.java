@@ -75,11 +75,10 @@ public class ModifyDataActivity extends BaseTitleActivity {
     @OnClick(R.id.rg_health_insurance)
     public void healthInsurance() {
         hideKeyboard();
-        final OptionsPickerView pickerView = new OptionsPickerView<String>(this);
-        final List instances = Arrays.asList(getResources().getStringArray(R.array.healthinsurance));
-        ArrayList labels = new ArrayList();
-        final ArrayList healthInsurances = labels;
-        healthInsurances.addAll(instances);
+        final OptionsPickerView<String> pickerView = new OptionsPickerView<String>(this);
+        final List<String> insuranceTypes = Arrays.asList(getResources().getStringArray(R.array.healthinsurance));
+        final ArrayList<String> healthInsurances = new ArrayList<>();
+        healthInsurances.addAll(insuranceTypes);
         pickerView.setPicker(healthInsurances);
         pickerView.setTitle("医保类型");
         pickerView.setCyclic(false);
@@ -87,7 +86,7 @@ public class ModifyDataActivity extends BaseTitleActivity {
         pickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3) {
-                rgHealthInsurance.setText((CharSequence) healthInsurances.get(options1));
+                rgHealthInsurance.setText(healthInsurances.get(options1));
             }
         });
         pickerView.show();
