@@ -164,18 +164,18 @@ public class UserListDetailsChange extends BaseTitleActivity {
     @OnClick(R.id.uld_type)
     public void healthInsurance() {
         hideKeyboard();
-        final List<String> options2Items_01 = Arrays.asList(getResources().getStringArray(R.array.healthinsurance));
-        final ArrayList<String> options1Items = new ArrayList<>();
-        options1Items.addAll(options2Items_01);
+        final List<String> insuranceTypes = Arrays.asList(getResources().getStringArray(R.array.healthinsurance));
+        final ArrayList<String> healthInsurances = new ArrayList<>();
+        healthInsurances.addAll(insuranceTypes);
         final OptionsPickerView pvOptions = new OptionsPickerView(this);
-        pvOptions.setPicker(options1Items);
+        pvOptions.setPicker(healthInsurances);
         pvOptions.setTitle("医保类型");
         pvOptions.setCyclic(false);
         pvOptions.setSelectOptions(0);
         pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int opt1, int opt2, int opt3) {
-                uld_type.setText(options1Items.get(opt1));
+                uld_type.setText(healthInsurances.get(opt1));
             }
         });
 
