@@ -61,7 +61,7 @@ public class MyDoctorActivity extends ListViewActivity<MyDoctor> {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        this.startActivity((new Intent(this, ChatActivity.class)).putExtra("userId", "" + this.items.get(i).getUid()).putExtra("key_1", "" + this.items.get(i).getName()));
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.startActivity((new Intent(this, ChatActivity.class)).putExtra("userId", "" + this.items.get(position).getUid()).putExtra("key_1", "" + this.items.get(position).getName()));
     }
 }
