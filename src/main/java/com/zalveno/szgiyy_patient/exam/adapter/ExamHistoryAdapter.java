@@ -53,32 +53,32 @@ public class ExamHistoryAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder2;
+        ViewHolder holder;
         // The holder is kept in the view tag so recycled rows skip findViewById.
         if (convertView==null){
-            holder2= new ViewHolder2();
+            holder= new ViewHolder();
             convertView= LayoutInflater.from(context).inflate(R.layout.item_examhistory, null);
-            holder2.title= (TextView) convertView.findViewById(R.id.exh_title);
-            holder2.progress= (ProgressBar) convertView.findViewById(R.id.exh_progress);
-            holder2.score= (TextView) convertView.findViewById(R.id.exh_score);
-            holder2.time= (TextView) convertView.findViewById(R.id.exh_time);
-            holder2.useTime= (TextView) convertView.findViewById(R.id.exh_usetime);
-            convertView.setTag(holder2);
+            holder.title= (TextView) convertView.findViewById(R.id.exh_title);
+            holder.progress= (ProgressBar) convertView.findViewById(R.id.exh_progress);
+            holder.score= (TextView) convertView.findViewById(R.id.exh_score);
+            holder.time= (TextView) convertView.findViewById(R.id.exh_time);
+            holder.useTime= (TextView) convertView.findViewById(R.id.exh_usetime);
+            convertView.setTag(holder);
         }else {
-            holder2= (ViewHolder2) convertView.getTag();
+            holder= (ViewHolder) convertView.getTag();
         }
         String score= items.get(position).getScore()+"";
         if (TextUtils.isEmpty(score))
             score=0+"";
         else
             score=items.get(position).getScore()+"";
-        holder2.score.setText(score);
+        holder.score.setText(score);
         // Color and progress are set on every bind, so a recycled row carries no state from its
         // earlier item.
-        holder2.score.setTextColor(Color.BLACK);
-        holder2.progress.setProgress(0);
-        holder2.title.setText(items.get(position).getTitle());
-        holder2.time.setText(items.get(position).getSend_time());
+        holder.score.setTextColor(Color.BLACK);
+        holder.progress.setProgress(0);
+        holder.title.setText(items.get(position).getTitle());
+        holder.time.setText(items.get(position).getSend_time());
 
         String desc=items.get(position).getDesc()+"";
         if (TextUtils.isEmpty(desc))
@@ -86,11 +86,11 @@ public class ExamHistoryAdapter extends BaseAdapter {
         else
             desc=items.get(position).getDesc();
 
-        holder2.useTime.setText(desc);
+        holder.useTime.setText(desc);
 
         return convertView;
     }
-    public class ViewHolder2{
+    public class ViewHolder{
         TextView title;
         ProgressBar progress;
         TextView score;
