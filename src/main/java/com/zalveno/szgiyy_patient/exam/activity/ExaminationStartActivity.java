@@ -57,13 +57,13 @@ public class ExaminationStartActivity extends BaseTitleActivity {
 
     @Override
     public void initData() {
-        String getId = getIntent().getStringExtra("id");
+        String id = getIntent().getStringExtra("id");
         String dept_id = getIntent().getStringExtra("dept_id");
         User user = UserManager.getInstance().getCurrentUser(this);
         uid = user.getUid();
         name = user.getName();
         Log.e("***", uid + ":" + name + ":" + dept_id);
-        String url = "http://exam-portal.example/module/exam/exam.jsp?hospital=1059&app_type=patient&dept_id=" + dept_id + "&id=" + getId + "&work_id=" + uid + "&name=" + Uri.encode(name) + "&category=5";
+        String url = "http://exam-portal.example/module/exam/exam.jsp?hospital=1059&app_type=patient&dept_id=" + dept_id + "&id=" + id + "&work_id=" + uid + "&name=" + Uri.encode(name) + "&category=5";
         mywebView.loadUrl(url);
 
     }
