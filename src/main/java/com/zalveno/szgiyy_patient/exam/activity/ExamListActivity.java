@@ -79,10 +79,10 @@ public class ExamListActivity extends ListViewActivity<ExamList> {
      * where index 1 is the second survey's title.
      */
     private String[] getTitles(List<ExamList> list) {
-        String[] tis = new String[list.size()];
+        String[] titles = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            tis[i] = list.get(i).getTitle();
+            titles[i] = list.get(i).getTitle();
         }
-        return tis;
+        return titles;
     }
 }
