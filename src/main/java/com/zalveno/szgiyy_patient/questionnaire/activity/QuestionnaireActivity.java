@@ -28,7 +28,7 @@ public class QuestionnaireActivity extends BaseTitleActivity {
     private ViewPager viewPager;
     private QuestionnairePagerAdapter pagerAdapter;
     private List<Fragment> fragments = new ArrayList<>();
-    private final int mode = 1;
+    private final int mode = TabLayout.MODE_FIXED;
     private QuestionnairFragment answeredFragment;
     private QuestionnairFragment unansweredFragment;
 
@@ -88,11 +88,11 @@ public class QuestionnaireActivity extends BaseTitleActivity {
                         });
                 answeredVisits.clear();
                 unansweredVisits.clear();
-                for (Questionnaire f : visits) {
-                    if (f.getIsconfirmed()==3) {
-                        answeredVisits.add(f);
+                for (Questionnaire visit : visits) {
+                    if (visit.getIsconfirmed()==3) {
+                        answeredVisits.add(visit);
                     } else {
-                        unansweredVisits.add(f);
+                        unansweredVisits.add(visit);
                     }
                 }
                 answeredFragment.setQuestionnaires(answeredVisits);
