@@ -19,14 +19,14 @@ public class QuestionnaireListAdapter extends BaseItemAdapter<Questionnaire> {
     }
 
     @Override
-    protected void initHolder(ViewHolder2 holderx, View view) {
-        holderx.icon = (ImageView) view.findViewById(R.id.imageView_1);
-        holderx.tag = (TextView) view.findViewById(R.id.textView_8);
-        holderx.type = (TextView) view.findViewById(R.id.textView_2);
-        holderx.label = (TextView) view.findViewById(R.id.textView_3);
-        holderx.sender = (TextView) view.findViewById(R.id.textView_4);
-        holderx.time = (TextView) view.findViewById(R.id.textView_5);
-        holderx.status = (TextView) view.findViewById(R.id.textView_6);
+    protected void initHolder(ViewHolder2 holder, View view) {
+        holder.icon = (ImageView) view.findViewById(R.id.imageView_1);
+        holder.tag = (TextView) view.findViewById(R.id.textView_8);
+        holder.type = (TextView) view.findViewById(R.id.textView_2);
+        holder.label = (TextView) view.findViewById(R.id.textView_3);
+        holder.sender = (TextView) view.findViewById(R.id.textView_4);
+        holder.time = (TextView) view.findViewById(R.id.textView_5);
+        holder.status = (TextView) view.findViewById(R.id.textView_6);
     }
 
     @Override
