@@ -162,8 +162,7 @@ public class AddUserActivity extends BaseTitleActivity {
         request.addParam("name", getTrimmedText(add_username));
         request.addParam("phone", getTrimmedText(add_phone));
         request.addParam("card_type", "身份证");
-        String addNum = getTrimmedText(add_id_num);
-        request.addParam("card_number", addNum);
+        request.addParam("card_number", getTrimmedText(add_id_num));
         request.addParam("medical_type", add_type.getText().toString());
         request.addParam("relation", add_relation.getText().toString().trim());
 
