@@ -78,7 +78,7 @@ public class UserListActivity extends ListViewActivity<User> implements View.OnC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (isSelf(users.get(position))) {
             ToastUtils.show(this, "不能查看及修改本人信息");
             return;
