@@ -84,11 +84,11 @@ public class QuestionnaireDetailActivity extends BaseTitleActivity {
         String category = getIntent().getStringExtra("key_1");
         String id = getIntent().getStringExtra("key_2");
         String s_id = getIntent().getStringExtra("s_id");
-        String exps = "&hospital=1059&app_type=patient&token=" + (UserManager.getInstance().getToken(this));
+        String commonParams = "&hospital=1059&app_type=patient&token=" + (UserManager.getInstance().getToken(this));
         if (!TextUtils.isEmpty(confirmState) && "0".equals(confirmState)) {
-            url = "http://web.service.example/module/survey/pages/survey/questionnaire.jsp?category=" + category + "&id=" + id + "&survey_id=" + s_id + exps;
+            url = "http://web.service.example/module/survey/pages/survey/questionnaire.jsp?category=" + category + "&id=" + id + "&survey_id=" + s_id + commonParams;
         } else {
-            url = "http://web.service.example/module/survey/pages/survey/show_question.jsp?category=" + category + "&id=" + id + exps;
+            url = "http://web.service.example/module/survey/pages/survey/show_question.jsp?category=" + category + "&id=" + id + commonParams;
         }
 
         webView.loadUrl(url);
