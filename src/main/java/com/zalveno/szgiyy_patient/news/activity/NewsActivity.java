@@ -31,9 +31,9 @@ public class NewsActivity extends RefreshActivity<News> {
 
 
     @Override
-    public void onItemClick(AdapterView<?> array, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item comes from the adapter, so it matches the row that was tapped.
-        News news = (News)array.getItemAtPosition(position);
+        News news = (News)parent.getItemAtPosition(position);
         Intent intent = new Intent(this, NewsDetailActivity.class);
         // This key must match the one NewsDetailActivity reads with getParcelableExtra.
         intent.putExtra("key_1",news);

@@ -68,7 +68,7 @@ public abstract class RefreshActivity<T> extends BaseTitleActivity implements Sw
     }
 
     @Override
-    public void onItemClick(AdapterView<?> array, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
     }
 
