@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.zalveno.szgiyy_patient.common.util.ViewHolder2;
+import com.zalveno.szgiyy_patient.common.util.ViewHolder;
 
 import java.util.List;
 
@@ -29,10 +29,10 @@ public abstract class BaseItemAdapter<V> extends BaseAdapter {
     }
 
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder = null;
+        ViewHolder holder = null;
 
         if (convertView == null) {
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
 
             // Without a layout id the subclass builds the item view itself
             View itemView = null;
@@ -46,7 +46,7 @@ public abstract class BaseItemAdapter<V> extends BaseAdapter {
             itemView.setTag(holder);
             convertView = itemView;
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         V  item =  items.get(position);
@@ -54,8 +54,8 @@ public abstract class BaseItemAdapter<V> extends BaseAdapter {
         return convertView;
     }
 
-    protected abstract void initHolder(ViewHolder2 holder, View convertView);
-    public abstract void bindHolder(ViewHolder2 holder, V item, int position);
+    protected abstract void initHolder(ViewHolder holder, View convertView);
+    public abstract void bindHolder(ViewHolder holder, V item, int position);
 
     @Override
     public int getCount() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zalveno.fast.gofast.util.ViewUtil;
 import com.zalveno.szgiyy_patient.R;
-import com.zalveno.szgiyy_patient.common.util.ViewHolder2;
+import com.zalveno.szgiyy_patient.common.util.ViewHolder;
 import com.zalveno.szgiyy_patient.home.activity.DeptDetailActivity;
 import com.zalveno.szgiyy_patient.home.model.Dept;
 
@@ -41,15 +41,15 @@ public class DeptExpandableAdapter extends BaseExpandableListAdapter implements 
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        ViewHolder2 holder = null;
+        ViewHolder holder = null;
         if (convertView == null) {
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.dept_child_item, parent, false);
             holder.gridView = (GridView) convertView.findViewById(R.id.gv_dept);
             holder.titleView = (TextView) convertView.findViewById(android.R.id.text1);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         List<Dept.DeptsEntity> deptList = depts.get(groupPosition).getDepts();
         if (deptList == null || deptList.size() == 0) {
@@ -89,14 +89,14 @@ public class DeptExpandableAdapter extends BaseExpandableListAdapter implements 
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        ViewHolder2 holder = null;
+        ViewHolder holder = null;
         if (convertView == null) {
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.dept_group_item, parent, false);
             holder.titleView = (TextView) convertView.findViewById(R.id.tv_dept);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         holder.titleView.setText(depts.get(groupPosition).getDept_name());
         return convertView;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.adapter.BaseItemAdapter;
-import com.zalveno.szgiyy_patient.common.util.ViewHolder2;
+import com.zalveno.szgiyy_patient.common.util.ViewHolder;
 import com.zalveno.szgiyy_patient.home.model.Dept;
 
 import java.util.List;
@@ -18,12 +18,12 @@ public class DeptItemAdapter extends BaseItemAdapter<Dept.DeptsEntity> {
     }
 
     @Override
-    public void initHolder(ViewHolder2 holder, View convertView) {
+    public void initHolder(ViewHolder holder, View convertView) {
         holder.titleView = (TextView) convertView.findViewById(android.R.id.text1);
     }
 
     @Override
-    public void bindHolder(ViewHolder2 holder, Dept.DeptsEntity item, int position) {
+    public void bindHolder(ViewHolder holder, Dept.DeptsEntity item, int position) {
         // 三列网格中最后一行的条目使用另一种背景
         int size = items.size();
         int mod = size % 3;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.adapter.BaseItemAdapter;
-import com.zalveno.szgiyy_patient.common.util.ViewHolder2;
+import com.zalveno.szgiyy_patient.common.util.ViewHolder;
 import com.zalveno.szgiyy_patient.home.model.Expert;
 
 import java.util.List;
@@ -19,13 +19,13 @@ public class ExpertAdapter extends BaseItemAdapter<Expert> {
     }
 
     @Override
-    protected void initHolder(ViewHolder2 holder, View convertView) {
+    protected void initHolder(ViewHolder holder, View convertView) {
         holder.titleView = (TextView) convertView.findViewById(R.id.ds_listviewtext);
         holder.subtitleView = (TextView) convertView.findViewById(R.id.ds_listviewtext2);
     }
 
     @Override
-    public void bindHolder(ViewHolder2 holder, Expert item, int position) {
+    public void bindHolder(ViewHolder holder, Expert item, int position) {
         holder.titleView.setText(item.getName());
         holder.subtitleView.setText(item.getTitle());
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.zalveno.fast.gofast.util.ImageLoaderUtils;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.adapter.BaseItemAdapter;
-import com.zalveno.szgiyy_patient.common.util.ViewHolder2;
+import com.zalveno.szgiyy_patient.common.util.ViewHolder;
 import com.zalveno.szgiyy_patient.home.model.Expert;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -21,14 +21,14 @@ public class ExpertCardAdapter extends BaseItemAdapter<Expert> {
 	}
 
 	@Override
-	protected void initHolder(ViewHolder2 holder, View convertView) {
+	protected void initHolder(ViewHolder holder, View convertView) {
 		holder.imageView = (ImageView) convertView.findViewById(R.id.iv_doctor);
 		holder.titleView = (TextView) convertView.findViewById(R.id.tv_name);
 		holder.subtitleView = (TextView) convertView.findViewById(R.id.tv_position);
 	}
 
 	@Override
-	public void bindHolder(ViewHolder2 holder, Expert item, int position) {
+	public void bindHolder(ViewHolder holder, Expert item, int position) {
 		ImageLoader.getInstance().displayImage(item.getAvatar(), holder.imageView, ImageLoaderUtils.getDisplayOptions(), ImageLoaderUtils.getLoadingListener());
 		holder.titleView.setText(item.getName());
 		holder.subtitleView.setText(item.getTitle());

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.adapter.BaseItemAdapter;
-import com.zalveno.szgiyy_patient.common.util.ViewHolder2;
+import com.zalveno.szgiyy_patient.common.util.ViewHolder;
 import com.zalveno.szgiyy_patient.common.util.image.GlideImageLoader;
 import com.zalveno.szgiyy_patient.home.model.Expert;
 
@@ -20,13 +20,13 @@ public class ExpertImageAdapter extends BaseItemAdapter<Expert> {
 	}
 
 	@Override
-	protected void initHolder(ViewHolder2 holder, View convertView) {
+	protected void initHolder(ViewHolder holder, View convertView) {
 		holder.imageView = (ImageView) convertView.findViewById(R.id.hd_image);
 		holder.titleView = (TextView) convertView.findViewById(R.id.hd_title);
 	}
 
 	@Override
-	public void bindHolder(ViewHolder2 holder, Expert item, int position) {
+	public void bindHolder(ViewHolder holder, Expert item, int position) {
 		GlideImageLoader.getInstance().display(context, holder.imageView,item.getAvatar());
 		holder.titleView.setText(item.getName());
 	}

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.adapter.BaseItemAdapter;
-import com.zalveno.szgiyy_patient.common.util.ViewHolder2;
+import com.zalveno.szgiyy_patient.common.util.ViewHolder;
 import com.zalveno.szgiyy_patient.home.activity.ExpertDetailActivity;
 
 import java.util.List;
@@ -17,13 +17,13 @@ public class ExpertInfoAdapter extends BaseItemAdapter<String> {
 	}
 
 	@Override
-	protected void initHolder(ViewHolder2 holder, View convertView) {
+	protected void initHolder(ViewHolder holder, View convertView) {
 		holder.titleView = (TextView) convertView.findViewById(R.id.tv_content);
 		holder.subtitleView = (TextView) convertView.findViewById(R.id.tv_title);
 	}
 
 	@Override
-	public void bindHolder(ViewHolder2 holder, String item, int position) {
+	public void bindHolder(ViewHolder holder, String item, int position) {
 		if(position==0){
 			holder.subtitleView.setText("专业特长:");
 		}else if (position==1) {

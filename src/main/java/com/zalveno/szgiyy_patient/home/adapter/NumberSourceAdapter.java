@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.adapter.BaseItemAdapter;
-import com.zalveno.szgiyy_patient.common.util.ViewHolder2;
+import com.zalveno.szgiyy_patient.common.util.ViewHolder;
 import com.zalveno.szgiyy_patient.home.activity.ReserveNumberSource;
 import com.zalveno.szgiyy_patient.home.model.NumberSource;
 
@@ -21,7 +21,7 @@ public class NumberSourceAdapter extends BaseItemAdapter<NumberSource> {
     }
 
     @Override
-    protected void initHolder(ViewHolder2 holder, View convertView) {
+    protected void initHolder(ViewHolder holder, View convertView) {
         holder.titleView = (TextView) convertView.findViewById(R.id.tv_time);
         holder.subtitleView = (TextView) convertView.findViewById(R.id.tv_total);
         holder.detailView = (TextView) convertView.findViewById(R.id.tv_rest);
@@ -29,7 +29,7 @@ public class NumberSourceAdapter extends BaseItemAdapter<NumberSource> {
     }
 
     @Override
-    public void bindHolder(ViewHolder2 holder, NumberSource item, final int position) {
+    public void bindHolder(ViewHolder holder, NumberSource item, final int position) {
         holder.titleView.setText("时间：" + item.getStart_time() + " - " + item.getEnd_time());
         holder.subtitleView.setText("总号：" + item.getTotal_num());
         holder.detailView.setText("余号：" + item.getLeft_num());

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.adapter.BaseItemAdapter;
-import com.zalveno.szgiyy_patient.common.util.ViewHolder2;
+import com.zalveno.szgiyy_patient.common.util.ViewHolder;
 
 import java.util.List;
 
@@ -26,12 +26,12 @@ public class SingleChoiceStringAdapter extends BaseItemAdapter<String> {
 	}
 
 	@Override
-	protected void initHolder(ViewHolder2 holder, View convertView) {
+	protected void initHolder(ViewHolder holder, View convertView) {
 		holder.titleView = (TextView) convertView.findViewById(R.id.ds_listviewtext);
 	}
 
 	@Override
-	public void bindHolder(ViewHolder2 holder, String item, final int position) {
+	public void bindHolder(ViewHolder holder, String item, final int position) {
 		if (selectedPosition == position) {
 			holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.orange));
 		} else {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.adapter.BaseItemAdapter;
-import com.zalveno.szgiyy_patient.common.util.ViewHolder2;
+import com.zalveno.szgiyy_patient.common.util.ViewHolder;
 import com.zalveno.szgiyy_patient.home.model.TwoModel;
 
 import java.util.List;
@@ -17,13 +17,13 @@ public class TwoFieldAdapter extends BaseItemAdapter<TwoModel> {
     }
 
     @Override
-    protected void initHolder(ViewHolder2 holder, View convertView) {
+    protected void initHolder(ViewHolder holder, View convertView) {
         holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
         holder.subtitleView = (TextView) convertView.findViewById(R.id.tv_name);
     }
 
     @Override
-    public void bindHolder(ViewHolder2 holder, TwoModel item, int position) {
+    public void bindHolder(ViewHolder holder, TwoModel item, int position) {
         holder.titleView.setText(item.getText1());
         holder.subtitleView.setText(item.getText2());
     }

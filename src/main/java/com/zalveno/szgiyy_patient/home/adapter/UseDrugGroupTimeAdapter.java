@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.adapter.BaseItemAdapter;
-import com.zalveno.szgiyy_patient.common.util.ViewHolder2;
+import com.zalveno.szgiyy_patient.common.util.ViewHolder;
 import com.zalveno.szgiyy_patient.db.dao.UserDao;
 import com.zalveno.szgiyy_patient.db.model.UseDrugRecod;
 import com.zalveno.szgiyy_patient.db.model.UseDrugTime;
@@ -23,7 +23,7 @@ public class UseDrugGroupTimeAdapter extends BaseItemAdapter<UseDrugGroupTime>{
     }
 
     @Override
-    protected void initHolder(ViewHolder2 holder, View convertView) {
+    protected void initHolder(ViewHolder holder, View convertView) {
         holder.titleText=(TextView)convertView.findViewById(R.id.ut_drugname);
         holder.contentText=(TextView)convertView.findViewById(R.id.ut_time);
     }
@@ -33,7 +33,7 @@ public class UseDrugGroupTimeAdapter extends BaseItemAdapter<UseDrugGroupTime>{
      * The title lists the group's drugs and the content line lists all of the group's times.
      */
     @Override
-    public void bindHolder(ViewHolder2 holder, final UseDrugGroupTime item, final int position) {
+    public void bindHolder(ViewHolder holder, final UseDrugGroupTime item, final int position) {
         List<UseDrugTime> list=item.getUseDrugTime();
         String drugName="";
         try {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.adapter.BaseItemAdapter;
-import com.zalveno.szgiyy_patient.common.util.ViewHolder2;
+import com.zalveno.szgiyy_patient.common.util.ViewHolder;
 import com.zalveno.szgiyy_patient.db.model.UseDrugTime;
 import com.zalveno.szgiyy_patient.home.listener.CancelListener;
 
@@ -28,13 +28,13 @@ public class UseDrugTimeAdapter extends BaseItemAdapter<UseDrugTime> {
     }
 
     @Override
-    protected void initHolder(ViewHolder2 holder, View convertView) {
+    protected void initHolder(ViewHolder holder, View convertView) {
         holder.imageView=(ImageView)convertView.findViewById(R.id.uti_cancel);
         holder.titleText=(TextView)convertView.findViewById(R.id.uti_time);
     }
 
     @Override
-    public void bindHolder(ViewHolder2 holder, UseDrugTime item, final int position) {
+    public void bindHolder(ViewHolder holder, UseDrugTime item, final int position) {
         // The click listener is set again on every bind, so a recycled row reports the position it
         // currently shows.
         holder.imageView.setOnClickListener(new View.OnClickListener() {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.zalveno.fast.gofast.util.ImageLoaderUtils;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.adapter.BaseItemAdapter;
-import com.zalveno.szgiyy_patient.common.util.ViewHolder2;
+import com.zalveno.szgiyy_patient.common.util.ViewHolder;
 import com.zalveno.szgiyy_patient.news.model.News;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -21,7 +21,7 @@ public class NewsAdapter extends BaseItemAdapter<News>{
     }
 
     @Override
-    protected void initHolder(ViewHolder2 holder, View convertView) {
+    protected void initHolder(ViewHolder holder, View convertView) {
         // Views are looked up once and kept in the holder so bindHolder can skip findViewById.
         holder.ivImage = (ImageView)convertView.findViewById(R.id.iv_image);
         holder.tvTitle = (TextView)convertView.findViewById(R.id.tv_title);
@@ -30,7 +30,7 @@ public class NewsAdapter extends BaseItemAdapter<News>{
     }
 
     @Override
-    public void bindHolder(ViewHolder2 holder, News item,int position) {
+    public void bindHolder(ViewHolder holder, News item,int position) {
         // Only the first image is used as the thumbnail. Every branch sets the image, so a
         // recycled row never keeps the previous item's picture.
         if (!item.getImg().isEmpty()){

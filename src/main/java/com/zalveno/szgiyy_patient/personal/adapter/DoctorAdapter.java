@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.zalveno.fast.gofast.util.ImageLoaderUtils;
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.adapter.BaseItemAdapter;
-import com.zalveno.szgiyy_patient.common.util.ViewHolder2;
+import com.zalveno.szgiyy_patient.common.util.ViewHolder;
 import com.zalveno.szgiyy_patient.personal.model.MyDoctor;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -20,14 +20,14 @@ public class DoctorAdapter extends BaseItemAdapter<MyDoctor> {
     }
 
     @Override
-    protected void initHolder(ViewHolder2 holder, View view) {
+    protected void initHolder(ViewHolder holder, View view) {
         holder.imageView = (ImageView) view.findViewById(R.id.iv_doctor);
         holder.firstText = (TextView) view.findViewById(R.id.tv_name);
         holder.secondText = (TextView) view.findViewById(R.id.tv_position);
     }
 
     @Override
-    public void bindHolder(ViewHolder2 holder, MyDoctor item, int position) {
+    public void bindHolder(ViewHolder holder, MyDoctor item, int position) {
         ImageLoader.getInstance().displayImage(item.getAvatar(), holder.imageView,
                 ImageLoaderUtils.getDisplayOptions(), ImageLoaderUtils.getLoadingListener());
         holder.firstText.setText(item.getName());

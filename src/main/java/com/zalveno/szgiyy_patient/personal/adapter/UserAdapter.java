@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.adapter.BaseItemAdapter;
-import com.zalveno.szgiyy_patient.common.util.ViewHolder2;
+import com.zalveno.szgiyy_patient.common.util.ViewHolder;
 import com.zalveno.szgiyy_patient.db.model.User;
 
 import java.util.List;
@@ -17,13 +17,13 @@ public class UserAdapter extends BaseItemAdapter<User> {
     }
 
     @Override
-    protected void initHolder(ViewHolder2 holder, View view) {
+    protected void initHolder(ViewHolder holder, View view) {
         holder.firstText = (TextView) view.findViewById(R.id.tv_real_name);
         holder.secondText = (TextView) view.findViewById(R.id.tv_id_number);
     }
 
     @Override
-    public void bindHolder(ViewHolder2 holder, User item, int position) {
+    public void bindHolder(ViewHolder holder, User item, int position) {
         holder.firstText.setText(item.getName());
         String idNumber = item.getCard_number();
         if (idNumber != null && idNumber.length() >= 14) {

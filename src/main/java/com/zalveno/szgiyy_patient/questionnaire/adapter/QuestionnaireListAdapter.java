@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.adapter.BaseItemAdapter;
-import com.zalveno.szgiyy_patient.common.util.ViewHolder2;
+import com.zalveno.szgiyy_patient.common.util.ViewHolder;
 import com.zalveno.szgiyy_patient.questionnaire.model.Questionnaire;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public class QuestionnaireListAdapter extends BaseItemAdapter<Questionnaire> {
     }
 
     @Override
-    protected void initHolder(ViewHolder2 holder, View view) {
+    protected void initHolder(ViewHolder holder, View view) {
         holder.icon = (ImageView) view.findViewById(R.id.imageView_1);
         holder.tag = (TextView) view.findViewById(R.id.textView_8);
         holder.type = (TextView) view.findViewById(R.id.textView_2);
@@ -30,7 +30,7 @@ public class QuestionnaireListAdapter extends BaseItemAdapter<Questionnaire> {
     }
 
     @Override
-    public void bindHolder(ViewHolder2 holder, Questionnaire data, int position) {
+    public void bindHolder(ViewHolder holder, Questionnaire data, int position) {
         if (position % 4 == 0) {
             holder.tag.setBackgroundResource(R.color.item_color1);
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zalveno.szgiyy_patient.R;
 import com.zalveno.szgiyy_patient.common.adapter.BaseItemAdapter;
-import com.zalveno.szgiyy_patient.common.util.ViewHolder2;
+import com.zalveno.szgiyy_patient.common.util.ViewHolder;
 import com.zalveno.szgiyy_patient.visit.model.VisitBean;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public class VisitAdapter extends BaseItemAdapter<VisitBean> {
     }
 
     @Override
-    protected void initHolder(ViewHolder2 holder, View view) {
+    protected void initHolder(ViewHolder holder, View view) {
         holder.imageView = (ImageView) view.findViewById(R.id.imageView_1);
         holder.tagView = (TextView) view.findViewById(R.id.textView_8);
         holder.nameText = (TextView) view.findViewById(R.id.textView_2);
@@ -32,7 +32,7 @@ public class VisitAdapter extends BaseItemAdapter<VisitBean> {
     }
 
     @Override
-    public void bindHolder(ViewHolder2 holder, VisitBean data, int position) {
+    public void bindHolder(ViewHolder holder, VisitBean data, int position) {
         if (position % 4 == 0) {
             holder.tagView.setBackgroundResource(R.color.item_color1);
         } else if (position % 4 == 1) {

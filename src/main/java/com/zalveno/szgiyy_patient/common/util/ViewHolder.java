@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Row views of a BaseItemAdapter item: each adapter's initHolder fills the fields its layout has.
  */
-public class ViewHolder2 {
+public class ViewHolder {
     public TextView titleView, subtitleView, detailView, actionView;
     public TextView firstText, secondText, thirdText, nameText, infoText, statusText, tagView;
     public TextView timeText, blankText, titleText, contentText, tvTitle, tvDesc, tvTime;
