@@ -23,9 +23,9 @@ public class ViewUtils {
         if (url == null || "".equals(url)) {
             String sex = IdCardValidator.getSex(UserManager.getInstance().getCardNumber(context));
             if ("F".equals(sex)) {
-                url = "drawable://2130838139";
+                url = "drawable://" + R.drawable.avatar_female;
             } else {
-                url = "drawable://2130838140";
+                url = "drawable://" + R.drawable.avatar_male;
             }
         }
         ImageLoader.getInstance().displayImage(url, avatar, ImageLoaderUtils.getDisplayOptions(R.drawable.avatar), ImageLoaderUtils.getLoadingListener());
