@@ -115,7 +115,7 @@ public class CustomApplication extends BaseApplication implements DemoHelper.Log
      */
     public void registerPush(Context context) {
         if (UserManager.getInstance().isLoggedIn(context)) {
-            PushRegistrar.registerWithToken(context, UserManager.getInstance().getCurrentUser(context).getUid());
+            PushRegistrar.registerWithAccount(context, UserManager.getInstance().getCurrentUser(context).getUid());
         } else {
             PushRegistrar.register(context);
         }
@@ -202,7 +202,7 @@ public class CustomApplication extends BaseApplication implements DemoHelper.Log
             //注销聊天登录
             DemoHelper.getInstance().logout(false, null);
             //注销推送
-            PushRegistrar.registerWithToken(currentApp, "-1");
+            PushRegistrar.registerWithAccount(currentApp, "-1");
             //注销本地用户数据
             UserManager.getInstance().logout(currentApp);
             // The token is cleared after the user, and before the login screen opens.

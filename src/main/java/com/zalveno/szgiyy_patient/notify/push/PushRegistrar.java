@@ -13,7 +13,7 @@ import com.tencent.android.tpush.XGPushManager;
 public class PushRegistrar {
 
     // 通过账号注册
-    public static void registerWithToken(Context context, String account) {
+    public static void registerWithAccount(Context context, String account) {
         if (TextUtils.isEmpty(account)) {
             return;
         } else {
