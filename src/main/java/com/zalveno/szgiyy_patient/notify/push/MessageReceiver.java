@@ -39,9 +39,9 @@ public class MessageReceiver extends XGPushBaseReceiver {
         String text = "";
         if (message.getActionType() == 0L) {
             text = "通知被打开 :" + message;
-            Intent intent1 = new Intent("发送广播");
-            intent1.putExtra("yaner", "发送广播，相当于在这里传送数据");
-            context.sendBroadcast(intent1);
+            Intent intent = new Intent("发送广播");
+            intent.putExtra("yaner", "发送广播，相当于在这里传送数据");
+            context.sendBroadcast(intent);
         } else if (message.getActionType() == 2L) {
             text = "通知被清除 :" + message;
         }
