@@ -316,8 +316,8 @@ public class UpdateManager {
 
                 TextView textView = (TextView) v.findViewById(R.id.descr_content);
                 textView.setText("更新内容：" + '\n' + versionInfo.getDesc());
-                TextView view1 = (TextView) v.findViewById(R.id.checkv_title);
-                view1.setText("最新版本" + "\t" + versionInfo.getVersion());
+                TextView titleView = (TextView) v.findViewById(R.id.checkv_title);
+                titleView.setText("最新版本" + "\t" + versionInfo.getVersion());
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.dialog_circle);
                 builder.setView(v).setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
