@@ -34,7 +34,7 @@ public abstract class ListViewActivity<T> extends BaseTitleActivity implements A
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 
