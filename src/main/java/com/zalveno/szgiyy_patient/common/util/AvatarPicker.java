@@ -219,7 +219,7 @@ public class AvatarPicker implements View.OnClickListener {
         activity.startActivityForResult(intent, 3);
     }
 
-    public void setDataListener(DataActivity.DataUpdateListener listener) {
+    public void show(DataActivity.DataUpdateListener listener) {
         callback = listener;
         popupWindow.showAtLocation(avatarView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         setWindowAlpha(0.7f);

@@ -90,7 +90,7 @@ public class DataActivity extends BaseTitleActivity {
                     this.photoPicker = new AvatarPicker(this, this.ivPhoto);
                 }
 
-                this.photoPicker.setDataListener(dataListener);
+                this.photoPicker.show(dataListener);
                 break;
             case R.id.tv_my_zxing:
                 this.startActivity(new Intent(this, ZxingActivity.class));
