@@ -130,7 +130,7 @@ public class CustomApplication extends BaseApplication implements DemoHelper.Log
     public void setDefaultPushNotification(Context context) {
         // The custom icon builder is applied only on API 21+. A failure there is logged and the
         // push default is kept.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 XGCustomPushNotificationBuilder xgPushNotificationBuilder = new XGCustomPushNotificationBuilder();
                 xgPushNotificationBuilder.setSmallIcon(R.drawable.ic_notify);

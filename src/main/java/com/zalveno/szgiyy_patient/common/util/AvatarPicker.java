@@ -202,7 +202,7 @@ public class AvatarPicker implements View.OnClickListener {
     public void cropImage(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
 
@@ -245,7 +245,7 @@ public class AvatarPicker implements View.OnClickListener {
 
             Uri uri = FileUtil.getUriForFile(activity, tempFile);
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);

@@ -13,7 +13,7 @@ import java.io.File;
 public class FileUtil {
 
     public static Uri getUriForFile(Context context, File file) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return Uri.fromFile(file);
         } else {
             if (FileUtil.isExternalMounted()) {
@@ -46,7 +46,7 @@ public class FileUtil {
     public static String getPathFromUri(Context context, Uri uri) {
         String path = null;
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             File file = new File(uri.getPath());
             if (file.exists()) {
                 path = uri.getPath();
@@ -81,7 +81,7 @@ public class FileUtil {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) &&
                 Environment.getExternalStorageDirectory().exists()) return true;
 
-        return Build.VERSION.SDK_INT < 24;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     }
 
     public static String getStoragePath(Context context) {
