@@ -163,9 +163,9 @@ public class AvatarPicker implements View.OnClickListener {
 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject object = new JSONObject(s);
+                    JSONObject object = new JSONObject(result);
 
                     if (object.optInt("errcode") == 0) {
                         final String avatarUrl = object.optString("img");
@@ -183,7 +183,7 @@ public class AvatarPicker implements View.OnClickListener {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 ToastUtils.show(activity, "头像上传失败");
             }
 
