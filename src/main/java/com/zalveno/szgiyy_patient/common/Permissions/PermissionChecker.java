@@ -68,14 +68,14 @@ public class PermissionChecker {
      * NullPointerException.
      */
     public String[] filterDeniedPermissions(Context mContext, String... permissions) {
-        List<String> deniedSet = new ArrayList<>();
+        List<String> deniedList = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
             if (isPermissionDenied(mContext, permissions[i]))
-                deniedSet.add(permissions[i]);
+                deniedList.add(permissions[i]);
         }
 
-        String[] deniedPermissions = new String[deniedSet.size()];
-        deniedSet.toArray(deniedPermissions);
+        String[] deniedPermissions = new String[deniedList.size()];
+        deniedList.toArray(deniedPermissions);
         return deniedPermissions;
     }
 }
