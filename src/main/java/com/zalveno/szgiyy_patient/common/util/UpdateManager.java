@@ -73,10 +73,10 @@ public class UpdateManager {
             @Override
             public void onSuccess(String result) {
                 //解密
-                String s = SecureCrypto.getInstance().decrypt(result);
+                String json = SecureCrypto.getInstance().decrypt(result);
 
                 try {
-                    JSONObject object = new JSONObject(s);
+                    JSONObject object = new JSONObject(json);
                     // errcode is compared as text, so a numeric 0 and a string "0" both match. A
                     // reply without errcode throws and ends in the catch below.
                     if ("0".equals(object.get("errcode").toString())) {
