@@ -32,13 +32,13 @@ public class ChatUserInfo {
 
     public String getAvatar(String userId, String defaultAvatar) {
         // A null or empty userId returns "", not defaultAvatar.
-        String string = "";
+        String avatar = "";
         if (!TextUtils.isEmpty(userId)) {
             if (sharedPreferences == null)
                 sharedPreferences = mContext.getSharedPreferences("Chat_EASEUI", Context.MODE_PRIVATE);
-            string = sharedPreferences.getString("avatar_" + userId, defaultAvatar);
+            avatar = sharedPreferences.getString("avatar_" + userId, defaultAvatar);
         }
-        return string;
+        return avatar;
     }
 
     public String getMyAvatar() {
@@ -67,13 +67,13 @@ public class ChatUserInfo {
     }
 
     public String getNick(String userId, String defaultNick) {
-        String string = "";
+        String nick = "";
         if (!TextUtils.isEmpty(userId)) {
             if (sharedPreferences == null)
                 sharedPreferences = mContext.getSharedPreferences("Chat_EASEUI", Context.MODE_PRIVATE);
-            string = sharedPreferences.getString("nick_" + userId, defaultNick);
+            nick = sharedPreferences.getString("nick_" + userId, defaultNick);
         }
-        return string;
+        return nick;
     }
 
     /**
