@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.view.View;
 
 import com.zalveno.fast.gofast.util.JsonUtils;
 import com.zalveno.szgiyy_patient.db.model.User;
@@ -83,6 +84,16 @@ public abstract class BackendTestBase {
         UserManager.getInstance().saveUser(context, JsonUtils.fromJson(JsonUtils.toJson(data.section("account")), User.class));
         UserManager.getInstance().saveToken(context, token);
         UserManager.getInstance().updateTokenTime(context);
+    }
+
+    protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Clicks view and runs what the click posted to the main looper. */
+    protected void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Builds the activity that from started last, checking its class (its intent kept in started). */

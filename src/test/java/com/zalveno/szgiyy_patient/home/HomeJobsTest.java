@@ -51,7 +51,6 @@ import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -64,17 +63,8 @@ public class HomeJobsTest extends BackendTestBase {
         UserDao.getDatabase().close();
     }
 
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     private <T extends Activity> T open(Class<T> cls) {
         return open(cls, new Intent(context, cls));
-    }
-
-    private void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void clickItem(ListView list, int position) {

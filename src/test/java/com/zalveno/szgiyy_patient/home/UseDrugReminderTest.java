@@ -36,7 +36,6 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,15 +45,6 @@ public class UseDrugReminderTest extends BackendTestBase {
     @After
     public void closeDb() throws Exception {
         UserDao.getDatabase().close();
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the screen from's click started, lets act finish it, and hands its result back to from. */
